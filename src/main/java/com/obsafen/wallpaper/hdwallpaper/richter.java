@@ -1,0 +1,844 @@
+package com.obsafen.wallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static helper that drives one interstitial flow at a time across AdMob, Facebook and Unity.
+ * Every field is static, so each new call overwrites the activity, placement and ad objects left
+ * by the previous one. The branch is picked by comparing networkName with keys read from the
+ * "dresden" preferences.
+ */
+public class richter {
+  private static String dateSeparator;
+  private static InterstitialAd facebookAd;
+  private static InterstitialAd facebookAdAlt;
+  public static String spammers;
+  public static String painters;
+  public static String broken = "";
+  public static String cylinder = "";
+  public static String casio = "";
+  public static String chapters = "";
+  private static Context applicationContext;
+  private static int loadCount;
+  private static SharedPreferences prefs;
+  private static com.google.android.gms.ads.InterstitialAd adMobAd;
+  private static String facebookKey;
+  private static String admobKey;
+  private static String unityKey;
+  private static AdRequest adRequest;
+  private static Activity currentActivity;
+  private static Activity resultActivity;
+  private static Context activityContext;
+  private static String emptyString;
+  private static String errorSuffix;
+  private static String simulationDefault;
+  private static int requestCode;
+  public static String pratiti;
+  private static String adPlacementAlt;
+  public static com.google.android.gms.ads.InterstitialAd paragon;
+  private static String networkName;
+  /**
+   * Only the argument is lowercased; the stored keys are compared exactly as read. This must run
+   * before article, valleys, becomes or substance, which call networkName.equals and otherwise end
+   * in their catch blocks.
+   */
+  public static void lira(String _name)
+  {
+    networkName = _name.toLowerCase();
+  }
+  /**
+   * Runs its body once per process. getString is given a non-null default, so facebookKey is
+   * non-null after the first pass and later calls do nothing.
+   */
+  public static void plaintiffs(Activity currentContext) {
+
+    if(facebookKey == null) {
+      prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+      richter.loadCount = 0;
+      richter.emptyString = "";
+      richter.errorSuffix = prefs.getString("appeared", richter.emptyString);
+      simulationDefault = prefs.getString("investor", richter.emptyString);
+      richter.facebookKey = prefs.getString("disorder", richter.emptyString);
+      richter.admobKey = prefs.getString("fracture", richter.emptyString);
+      richter.unityKey = prefs.getString("ontology", richter.emptyString);
+      // parseInt throws NumberFormatException when neither "simulation" nor the "investor"
+      // fallback holds an integer, and nothing here catches it. The parsed value is the request
+      // code that variation later matches.
+      richter.requestCode = Integer.parseInt(prefs.getString("simulation", simulationDefault));
+      // Every counter key strips this separator from java.sql.Date.toString(), turning yyyy-mm-dd
+      // into yyyymmdd.
+      dateSeparator = "-";
+    }
+  }
+  /**
+   * Returns today's "languages" count for key, or 0 if none was written today. The date is local
+   * time and part of the key, so the count restarts each day while keys from earlier days stay
+   * stored.
+   */
+  public static long konica(Activity currentActivity, String key) {
+    // Daily counters are keyed by prefix + date without separators + key
+    String today = (new java.sql.Date(System.currentTimeMillis())).toString();
+    String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
+    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    Long currentCount = Long.valueOf(richter.prefs.getLong(uniqueID, 0));
+    return currentCount;
+  }
+  /**
+   * Same as konica but for the "inning" prefix, which the click and completion handlers increment.
+   */
+  public static long chester(Activity currentActivity, String key) {
+    String today = (new java.sql.Date(System.currentTimeMillis())).toString();
+    String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + key;
+    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    Long currentCount = Long.valueOf(richter.prefs.getLong(uniqueID, 0));
+    return currentCount;
+  }
+  /**
+   * Increments the per-item "lauderdale" counter on every call, whatever the result, then decides.
+   * It returns true once the count passes cameraCount and then every flashCount calls, while the
+   * "premature" count for the item is below razorCount. For example, with cameraCount 2 and
+   * flashCount 3 it is true at counts 3, 6, 9, ...
+   */
+  public static Boolean balakumara(Activity currentActivity, String itemID, Long cameraCount, Long flashCount, Long razorCount)
+  {
+    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = richter.prefs.edit();
+    String tracklich = itemID;
+    String preferenceID = "lauderdale" + tracklich;
+    Long scientific = richter.prefs.getLong(preferenceID, 0);
+    scientific += 1;
+    editor.putLong(preferenceID, scientific);
+    // apply writes to disk asynchronously but updates the in-memory map at once, so later reads in
+    // this process see the new count.
+    editor.apply();
+    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    String ringleaders = "premature" + itemID;
+    Long prematureCount = richter.prefs.getLong(ringleaders, 0);
+    // A flashCount of 0 throws ArithmeticException in the modulo below, and any null argument
+    // fails on unboxing. Nothing here increments the "premature" counter.
+    Long coldsations = scientific - cameraCount - 1;
+    if (scientific > cameraCount && (coldsations % flashCount) == 0 && prematureCount < razorCount)
+    {
+      return true;
+    }
+    return false;
+  }
+  /**
+   * Loads an interstitial and shows it as soon as it is ready. AdMob goes through filtration,
+   * Facebook shows directly, and Unity shows from its ready callback. klicksofthedice is passed on
+   * to filtration unchanged.
+   */
+  public static void article(String adUnitId, Activity currentContext, Long klicksofthedice, String placementName) {
+    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    try {
+      currentActivity = currentContext;
+      activityContext = currentContext;
+      spammers = placementName;
+      painters = placementName;
+      adPlacementAlt = adPlacementAlt;
+      // becomes returns false while this is still 0.
+      richter.loadCount++;
+      if(networkName.equals(admobKey))
+      {
+        adMobAd = new com.google.android.gms.ads.InterstitialAd(currentContext);
+        adMobAd.setAdUnitId(adUnitId);
+
+        adRequest = new AdRequest.Builder().build();
+
+        adMobAd.setAdListener(new AdListener() {
+          @Override
+          public void onAdLoaded() {
+            // Runs later, so currentActivity and placementName may belong to a newer call by then.
+            if (adMobAd != null)
+              filtration(currentActivity, klicksofthedice, placementName);
+          }
+
+          @Override
+          public void onAdFailedToLoad(int error) {
+            System.out.println(error +errorSuffix);
+            // Toasts appear only when the "dirty" preference is true; otherwise the error goes to
+            // standard output or the log only.
+            boolean isdirty=richter.prefs.getBoolean("dirty", false);
+            if(isdirty==true)
+            {
+              Toast.makeText(richter.activityContext,error +errorSuffix, Toast.LENGTH_LONG).show();
+            }
+          }
+
+          @Override
+          public void onAdOpened() {
+          }
+
+          // Adds one to two "inning" counters, read by chester. One is for the placement held in
+          // spammers when the click happens. The other is for the key stored under "matter", which
+          // is empty if that preference is absent.
+          @Override
+          public void onAdLeftApplication() {
+            SharedPreferences.Editor editor = richter.prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+
+            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+            editor.apply();
+            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+          }
+
+          @Override
+          public void onAdClosed() {
+          }
+        });
+        adMobAd.loadAd(adRequest);
+      }
+      else if(networkName.equals(facebookKey)) {
+        facebookAd = new InterstitialAd(currentContext, adUnitId);
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+          @Override
+          public void onInterstitialDisplayed(Ad ad) {
+          }
+          @Override
+          public void onInterstitialDismissed(Ad ad) {
+          }
+          @Override
+          public void onError(Ad ad, AdError error) {
+            System.out.println(error.getErrorMessage());
+            boolean isdirty=richter.prefs.getBoolean("dirty", false);
+            if(isdirty==true)
+            {
+              Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
+            }
+          }
+          @Override
+          public void onAdLoaded(Ad ad) {
+            // Shows without going through filtration, so this path does not increment the
+            // "languages" counters.
+            if(facebookAd != null)
+              facebookAd.show();
+          }
+          @Override
+          public void onAdClicked(Ad ad) {
+            SharedPreferences.Editor editor = richter.prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+
+            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+            editor.apply();
+            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+          }
+          @Override
+          public void onLoggingImpression(Ad ad) {
+
+          }
+        };
+        facebookAd.setAdListener(adListener);
+        facebookAd.loadAd();
+      }
+      else if(networkName.equals(unityKey))
+      {
+        // Unity ad unit ids are given as "gameId#placementId"
+        String[] splitString = adUnitId.split("#");
+        broken = "";
+        cylinder = "";
+        // A unit id that does not split into exactly two parts loads nothing and only toasts the
+        // "studied" text.
+        if(splitString.length == 2)
+        {
+          broken = splitString[0];
+          cylinder = splitString[1];
+          boolean isReady = UnityAds.isReady(cylinder);
+          // When the placement is already ready, initialize is skipped and this call shows
+          // nothing.
+          if(!isReady)
+          {
+            UnityAds.initialize(currentActivity, broken, new IUnityAdsListener() {
+
+              @Override
+              public void onUnityAdsReady(String s) {
+                // The ready callback fires for any placement; only the requested one is shown.
+                if(s.equals(cylinder))
+                {
+                  UnityAds.show(currentActivity, cylinder);
+                }
+                }
+
+              @Override
+              public void onUnityAdsStart(String s) {
+
+              }
+
+              @Override
+              public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                // Completed and errored plays both count like a click; skipped plays are not
+                // counted.
+                if(finishState == UnityAds.FinishState.COMPLETED)
+                {
+                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  String today = new Date(System.currentTimeMillis()).toString();
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+
+                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+                  editor.apply();
+                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                }
+                else if(finishState == UnityAds.FinishState.SKIPPED) {
+
+                } else if(finishState == UnityAds.FinishState.ERROR) {
+                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  String today = new Date(System.currentTimeMillis()).toString();
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+
+                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+                  editor.apply();
+                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                }
+              }
+
+              @Override
+              public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                System.out.println(s);
+                boolean isdirty=richter.prefs.getBoolean("dirty", false);
+                if(isdirty==true)
+                {
+                  Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
+                }
+              }
+            }, prefs.getBoolean("dirty",false));
+          }
+        }
+        else
+        {
+          boolean isdirty=richter.prefs.getBoolean("dirty", false);
+          if(isdirty==true)
+          {
+            Toast.makeText(richter.activityContext,richter.prefs.getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
+          }
+        }
+      }
+    } catch(Exception ex) {
+      System.out.println(ex.getMessage());
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+  /**
+   * Preloads an interstitial without showing it. fridays shows it later, through substance. Clicks
+   * are counted under pratiti. The Unity branch counts finishes under spammers, the placement of
+   * the last article call.
+   */
+  public static void valleys(String adUnitId, Activity currentContext, String klicksofthedice) {
+    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    try {
+
+      currentActivity = currentContext;
+      activityContext = currentContext;
+      adPlacementAlt = adPlacementAlt;
+      pratiti = klicksofthedice;
+      painters = pratiti;
+      richter.loadCount++;
+      if(networkName.equals(admobKey))
+      {
+        paragon = new com.google.android.gms.ads.InterstitialAd(currentContext);
+        paragon.setAdUnitId(adUnitId);
+        adRequest = new AdRequest.Builder().build();
+        paragon.setAdListener(new AdListener() {
+          @Override
+          public void onAdFailedToLoad(int error) {
+            Log.e("simmons", error +errorSuffix);
+            boolean isdirty=richter.prefs.getBoolean("dirty", false);
+            if(isdirty==true)
+            {
+              Toast.makeText(richter.activityContext,error + errorSuffix, Toast.LENGTH_LONG).show();
+            }
+          }
+
+          @Override
+          public void onAdOpened() {
+          }
+
+          @Override
+          public void onAdLoaded() {
+          }
+
+          @Override
+          public void onAdLeftApplication() {
+
+            SharedPreferences.Editor editor = richter.prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.pratiti;
+            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+
+            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+            editor.apply();
+
+            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+          }
+
+          @Override
+          public void onAdClosed() {
+          }
+        });
+        paragon.loadAd(adRequest);
+      }
+      else if(networkName.equals(facebookKey)) {
+        facebookAdAlt = new InterstitialAd(currentContext, adUnitId);
+        InterstitialAdListener adListener = new InterstitialAdListener() {
+          @Override
+          public void onInterstitialDisplayed(Ad ad) {
+          }
+          @Override
+          public void onInterstitialDismissed(Ad ad) {
+          }
+          @Override
+          public void onError(Ad ad, AdError error) {
+            Log.e("simmons",error.getErrorMessage()+errorSuffix);
+            boolean isdirty=richter.prefs.getBoolean("dirty", false);
+            if(isdirty==true)
+            {
+              Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
+            }
+          }
+          @Override
+          public void onAdLoaded(Ad ad) {
+          }
+          @Override
+          public void onAdClicked(Ad ad) {
+            SharedPreferences.Editor editor = richter.prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.pratiti;
+            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+
+            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            editor.putLong(uniqueID, tmpHighScore);
+            editor.apply();
+            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+          }
+          @Override
+          public void onLoggingImpression(Ad ad) {
+
+          }
+        };
+        facebookAdAlt.setAdListener(adListener);
+        facebookAdAlt.loadAd();
+      }
+      else if(networkName.equals(unityKey))
+      {
+        String[] splitString = adUnitId.split("#");
+        casio = "";
+        chapters = "";
+        if(splitString.length == 2)
+        {
+          casio = splitString[0];
+          chapters = splitString[1];
+          boolean isReady = UnityAds.isReady(chapters);
+          if(!isReady)
+          {
+            UnityAds.initialize(currentActivity, casio, new IUnityAdsListener() {
+
+              @Override
+              public void onUnityAdsReady(String s) {
+
+              }
+
+              @Override
+              public void onUnityAdsStart(String s) {
+
+              }
+
+              @Override
+              public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                if(finishState == UnityAds.FinishState.COMPLETED)
+                {
+                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  String today = new Date(System.currentTimeMillis()).toString();
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+
+                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+                  editor.apply();
+
+                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                }
+                else if(finishState == UnityAds.FinishState.SKIPPED) {
+
+                } else if(finishState == UnityAds.FinishState.ERROR) {
+                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  String today = new Date(System.currentTimeMillis()).toString();
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+
+                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  editor.putLong(uniqueID, tmpHighScore);
+                  editor.apply();
+
+                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                }
+              }
+
+              @Override
+              public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                System.out.println(s);
+                boolean isdirty=richter.prefs.getBoolean("dirty", false);
+                if(isdirty==true)
+                {
+                  Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
+                }
+              }
+            }, prefs.getBoolean("dirty",false));
+          }
+        }
+      }
+      else
+      {
+        boolean isdirty=richter.prefs.getBoolean("dirty", false);
+        if(isdirty==true)
+        {
+          Toast.makeText(richter.activityContext,currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
+        }
+      }
+    } catch(Exception ex) {
+      System.out.println(ex.getMessage());
+      Log.e("simmons", ex.getMessage() +errorSuffix);
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+  /**
+   * True only when an ad preloaded by valleys is ready and the caller has the same activity class
+   * as the one that requested it. Classes are compared by local name, so a new instance of that
+   * activity also passes.
+   */
+  public static boolean becomes(Activity currentContext) {
+    if(currentActivity == null)
+      return false;
+    if(currentContext == null)
+      return false;
+    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    String orgClass = currentActivity.getLocalClassName();
+    String newClass = currentContext.getLocalClassName();
+    if(!orgClass.equals(newClass)) {
+      return false;
+    }
+    try {
+      if (richter.loadCount == 0)
+        return false;
+      if(networkName.equals(admobKey))
+      {
+        if(paragon == null)
+          return false;
+        return paragon.isLoaded();
+      }
+      else if(networkName.equals(facebookKey)) {
+        if(facebookAdAlt == null)
+          return false;
+        return facebookAdAlt.isAdLoaded();
+      }
+      else if(networkName.equals(unityKey))
+      {
+        // Clears the Unity ids kept by article before checking the valleys placement.
+        broken = "";
+        cylinder = "";
+        return UnityAds.isReady(chapters);
+      }
+      else
+      {
+        boolean isdirty=richter.prefs.getBoolean("dirty", false);
+        if(isdirty==true)
+        {
+          Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
+        }
+        return false;
+      }
+    } catch(Exception ex) {
+      Log.e("simmons", ex.getMessage() +errorSuffix);
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+      return false;
+    }
+  }
+  public static String demons;
+  static private boolean fromFiltration;
+  /**
+   * Shows the ad preloaded by valleys. The flag is cleared before anything else so that substance
+   * picks the valleys objects. The caller must have the same activity class as the one that loaded
+   * the ad; otherwise the "royalties" text is toasted and nothing is shown or counted.
+   */
+  public static void fridays(Activity currentContext, long klicksofthedice, String key) {
+    richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    fromFiltration = false;
+    try {
+      resultActivity = currentContext;
+
+      // applicationContext is assigned only here, yet the toasts in becomes, substance and ranajay
+      // rely on it.
+      applicationContext = currentContext.getApplicationContext();
+      // If neither article nor valleys has run, currentActivity is null and this ends in the catch
+      // block.
+      String orgClass = currentActivity.getLocalClassName();
+      String newClass = resultActivity.getLocalClassName();
+      if(!orgClass.equals(newClass)) {
+        boolean isdirty=richter.prefs.getBoolean("dirty", false);
+        if(isdirty==true)
+        {
+          Toast.makeText(applicationContext,prefs.getString("royalties", emptyString), Toast.LENGTH_LONG).show();
+        }
+        return;
+      }
+      demons = key;
+      SharedPreferences.Editor editor = richter.prefs.edit();
+      String today = new Date(System.currentTimeMillis()).toString();
+      String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
+      Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      editor.putLong(uniqueID, tmpHighScore);
+
+      // Besides the per-key counter, a second daily counter is kept for the key stored under
+      // "matter".
+      uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+      tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      editor.putLong(uniqueID, tmpHighScore);
+      editor.apply();
+
+      richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+
+      // A non-zero value first starts pistols for a result; the ad is then shown only when
+      // variation receives RESULT_OK with the same request code. Zero shows it at once.
+      if(klicksofthedice != 0)
+      {
+
+        Intent intent = new Intent(applicationContext, pistols.class);
+        intent.putExtra("bang", klicksofthedice);
+        intent.putExtra("catalogs", richter.prefs.getString("catalogs", emptyString));
+        resultActivity.startActivityForResult(intent, requestCode);
+        }
+      else
+      {
+        substance();
+      }
+    } catch(Exception ex) {
+      Log.e("simmons", ex.getMessage() +errorSuffix);
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+  /**
+   * Reached from the AdMob load callback in article. It sets the flag so that substance picks
+   * article's ad objects. Unlike fridays it does no activity-class check, and it launches from
+   * currentActivity.
+   */
+  public static void filtration(Activity currentContext, long klicksofthedice, String key) {
+    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    fromFiltration = true;
+    try {
+      demons = key;
+      SharedPreferences.Editor editor = richter.prefs.edit();
+      String today = new Date(System.currentTimeMillis()).toString();
+      String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
+      Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      editor.putLong(uniqueID, tmpHighScore);
+
+      uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
+      tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      editor.putLong(uniqueID, tmpHighScore);
+      editor.apply();
+      richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+
+      if(klicksofthedice != 0)
+      {
+
+        // "worldsex" is set from "buffers" here; substance overwrites it with "qays" just before
+        // showing.
+        richter.prefs.edit().putString("worldsex", richter.prefs.getString("buffers",emptyString)).apply();
+        Intent intent = new Intent(activityContext, pistols.class);
+        intent.putExtra("bang", klicksofthedice);
+        intent.putExtra("catalogs", richter.prefs.getString("catalogs",emptyString));
+        currentActivity.startActivityForResult(intent, requestCode);
+        }
+      else
+      {
+        substance();
+      }
+    } catch(Exception ex) {
+      // This catch block writes no log, so errors appear only as a toast when "dirty" is set.
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+  /**
+   * Releases the current network's ad objects; nothing happens when networkName is null. AdMob
+   * references are only dropped. Facebook ads are destroyed but their references are kept. Unity
+   * holds nothing to release.
+   */
+  public static void ranajay(Activity currentActivity) {
+    try{
+      if(networkName != null)
+      {
+        if(networkName.equals(admobKey))
+        {
+          if(paragon != null)
+            paragon = null;
+          if(adMobAd != null)
+            adMobAd = null;
+        }
+        else if(networkName.equals(facebookKey)) {
+          if(facebookAdAlt != null)
+            facebookAdAlt.destroy();
+          if(facebookAd != null)
+            facebookAd.destroy();
+        }
+        else if(networkName.equals(unityKey))
+        {
+
+        }
+        else
+        {
+          boolean isdirty=richter.prefs.getBoolean("dirty", false);
+          if(isdirty==true)
+          {
+            Toast.makeText(currentActivity,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
+          }
+        }
+      }
+    } catch(Exception ex) {
+      Log.e("simmons", ex.getMessage());
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(currentActivity,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+  /**
+   * Must be forwarded from the activity's onActivityResult. Only the stored request code with
+   * RESULT_OK shows the ad; any other result drops it without showing.
+   */
+  static void variation(int receivedRequestCode, int resultCode, Intent data) {
+    if (receivedRequestCode != requestCode)
+      return;
+    if (resultCode == Activity.RESULT_OK) {
+      substance();
+    }
+  }
+  /**
+   * Shows the ad chosen by the flag from the last fridays or filtration call and writes "qays"
+   * into "worldsex" just before. A null AdMob or Facebook ad means nothing is shown or written.
+   * Unity always writes and then shows.
+   */
+  static void substance() {
+    try{
+      String tmp = richter.prefs.getString("qays",emptyString);
+      if(networkName.equals(admobKey))
+      {
+        if(fromFiltration) {
+          if (adMobAd != null) {
+            richter.prefs.edit().putString("worldsex",tmp).apply();
+            adMobAd.show();
+            }
+        }
+        else {
+          if (paragon != null) {
+            richter.prefs.edit().putString("worldsex",tmp).apply();
+            paragon.show();
+            }
+        }
+      }
+      else if(networkName.equals(facebookKey)) {
+        if(fromFiltration) {
+          if (facebookAd != null) {
+            richter.prefs.edit().putString("worldsex",tmp).apply();
+            facebookAd.show();
+            }
+        }
+        else
+        {
+          if (facebookAdAlt != null) {
+            richter.prefs.edit().putString("worldsex",tmp).apply();
+            facebookAdAlt.show();
+            }
+        }
+      }
+      else if(networkName.equals(unityKey))
+      {
+        if(fromFiltration)
+        {
+          richter.prefs.edit().putString("worldsex",tmp).apply();
+          UnityAds.show(currentActivity,cylinder);
+        }
+        else
+        {
+          richter.prefs.edit().putString("worldsex",tmp).apply();
+          UnityAds.show(currentActivity,chapters);
+        }
+      }
+      else
+      {
+        boolean isdirty=richter.prefs.getBoolean("dirty", false);
+        if(isdirty==true)
+        {
+          Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
+        }
+      }
+    } catch(Exception ex) {
+      Log.e("simmons", ex.getMessage());
+      boolean isdirty=richter.prefs.getBoolean("dirty", false);
+      if(isdirty==true)
+      {
+        Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+}
