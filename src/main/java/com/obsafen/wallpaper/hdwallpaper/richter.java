@@ -140,8 +140,8 @@ public class richter {
     return false;
   }
   /**
-   * Loads an interstitial and shows it as soon as it is ready. AdMob goes through filtration,
-   * Facebook shows directly, and Unity shows from its ready callback. klicksofthedice is passed on
+   * Loads an interstitial and shows it as soon as it is ready: each network's load (for Unity, the
+   * ready callback) goes through filtration, which counts the show. klicksofthedice is passed on
    * to filtration unchanged.
    */
   public static void article(String adUnitId, Activity currentContext, Long klicksofthedice, String placementName) {
@@ -229,10 +229,8 @@ public class richter {
           }
           @Override
           public void onAdLoaded(Ad ad) {
-            // Shows without going through filtration, so this path does not increment the
-            // "languages" counters.
             if(facebookAd != null)
-              facebookAd.show();
+              filtration(currentActivity, klicksofthedice, placementName);
           }
           @Override
           public void onAdClicked(Ad ad) {
@@ -280,7 +278,7 @@ public class richter {
                 // The ready callback fires for any placement; only the requested one is shown.
                 if(s.equals(cylinder))
                 {
-                  UnityAds.show(currentActivity, cylinder);
+                  filtration(currentActivity, klicksofthedice, placementName);
                 }
                 }
 
@@ -673,7 +671,7 @@ public class richter {
     }
   }
   /**
-   * Reached from the AdMob load callback in article. It sets the flag so that substance picks
+   * Reached from the load callbacks in article. It sets the flag so that substance picks
    * article's ad objects. Unlike fridays it does no activity-class check, and it launches from
    * currentActivity.
    */

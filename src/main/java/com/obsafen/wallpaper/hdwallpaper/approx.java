@@ -1,0 +1,13 @@
+package com.obsafen.wallpaper.hdwallpaper;
+
+/**
+ * Gson model of the "translator" preference: the two ad placement settings read by kennel and
+ * the values that the screen's rules compare.
+ */
+public class approx {
+  public String gemini31;
+  public String gemini32;
+  public String childbirth;
+  public String cubs;
+  public long gallons;
+}
