@@ -43,13 +43,12 @@ public class InterstitialAd implements Ad {
     return loaded;
   }
 
-  public boolean show() {
+  public void show() {
     if (!loaded)
-      return false;
+      return;
     loaded = false;
     Log.i("FacebookAds", "show interstitial " + placementId);
     adListener.onInterstitialDisplayed(this);
-    return true;
   }
 
   public void destroy() {

@@ -14,8 +14,7 @@ public class InterstitialAd {
   /** The last listener handed in, so that a test can play what a user does (a click on the ad). */
   public static AdListener listener;
   private String adUnitId = "";
-  private AdListener adListener = new AdListener() {
-  };
+  private AdListener adListener;
   private boolean loaded;
 
   public InterstitialAd(Context context) {
