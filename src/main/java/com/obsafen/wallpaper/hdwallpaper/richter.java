@@ -50,7 +50,6 @@ public class richter {
   private static String simulationDefault;
   private static int requestCode;
   public static String pratiti;
-  private static String adPlacementAlt;
   public static com.google.android.gms.ads.InterstitialAd paragon;
   private static String networkName;
   /**
@@ -93,21 +92,19 @@ public class richter {
    */
   public static long konica(Activity currentActivity, String key) {
     // Daily counters are keyed by prefix + date without separators + key
-    String today = (new java.sql.Date(System.currentTimeMillis())).toString();
+    String today = new Date(System.currentTimeMillis()).toString();
     String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    Long currentCount = Long.valueOf(richter.prefs.getLong(uniqueID, 0));
-    return currentCount;
+    return richter.prefs.getLong(uniqueID, 0);
   }
   /**
    * Same as konica but for the "inning" prefix, which the click and completion handlers increment.
    */
   public static long chester(Activity currentActivity, String key) {
-    String today = (new java.sql.Date(System.currentTimeMillis())).toString();
+    String today = new Date(System.currentTimeMillis()).toString();
     String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + key;
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    Long currentCount = Long.valueOf(richter.prefs.getLong(uniqueID, 0));
-    return currentCount;
+    return richter.prefs.getLong(uniqueID, 0);
   }
   /**
    * Increments the per-item "lauderdale" counter on every call, whatever the result, then decides.
@@ -119,8 +116,7 @@ public class richter {
   {
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = richter.prefs.edit();
-    String tracklich = itemID;
-    String preferenceID = "lauderdale" + tracklich;
+    String preferenceID = "lauderdale" + itemID;
     Long scientific = richter.prefs.getLong(preferenceID, 0);
     scientific += 1;
     editor.putLong(preferenceID, scientific);
@@ -151,7 +147,6 @@ public class richter {
       activityContext = currentContext;
       spammers = placementName;
       painters = placementName;
-      adPlacementAlt = adPlacementAlt;
       // becomes returns false while this is still 0.
       richter.loadCount++;
       if(networkName.equals(admobKey))
@@ -174,8 +169,7 @@ public class richter {
             System.out.println(error +errorSuffix);
             // Toasts appear only when the "dirty" preference is true; otherwise the error goes to
             // standard output or the log only.
-            boolean isdirty=richter.prefs.getBoolean("dirty", false);
-            if(isdirty==true)
+            if(richter.prefs.getBoolean("dirty", false))
             {
               Toast.makeText(richter.activityContext,error +errorSuffix, Toast.LENGTH_LONG).show();
             }
@@ -221,8 +215,7 @@ public class richter {
           @Override
           public void onError(Ad ad, AdError error) {
             System.out.println(error.getErrorMessage());
-            boolean isdirty=richter.prefs.getBoolean("dirty", false);
-            if(isdirty==true)
+            if(richter.prefs.getBoolean("dirty", false))
             {
               Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
             }
@@ -325,8 +318,7 @@ public class richter {
               @Override
               public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 System.out.println(s);
-                boolean isdirty=richter.prefs.getBoolean("dirty", false);
-                if(isdirty==true)
+                if(richter.prefs.getBoolean("dirty", false))
                 {
                   Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
                 }
@@ -336,8 +328,7 @@ public class richter {
         }
         else
         {
-          boolean isdirty=richter.prefs.getBoolean("dirty", false);
-          if(isdirty==true)
+          if(richter.prefs.getBoolean("dirty", false))
           {
             Toast.makeText(richter.activityContext,richter.prefs.getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
           }
@@ -345,8 +336,7 @@ public class richter {
       }
     } catch(Exception ex) {
       System.out.println(ex.getMessage());
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -363,7 +353,6 @@ public class richter {
 
       currentActivity = currentContext;
       activityContext = currentContext;
-      adPlacementAlt = adPlacementAlt;
       pratiti = klicksofthedice;
       painters = pratiti;
       richter.loadCount++;
@@ -376,8 +365,7 @@ public class richter {
           @Override
           public void onAdFailedToLoad(int error) {
             Log.e("simmons", error +errorSuffix);
-            boolean isdirty=richter.prefs.getBoolean("dirty", false);
-            if(isdirty==true)
+            if(richter.prefs.getBoolean("dirty", false))
             {
               Toast.makeText(richter.activityContext,error + errorSuffix, Toast.LENGTH_LONG).show();
             }
@@ -426,8 +414,7 @@ public class richter {
           @Override
           public void onError(Ad ad, AdError error) {
             Log.e("simmons",error.getErrorMessage()+errorSuffix);
-            boolean isdirty=richter.prefs.getBoolean("dirty", false);
-            if(isdirty==true)
+            if(richter.prefs.getBoolean("dirty", false))
             {
               Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
             }
@@ -519,8 +506,7 @@ public class richter {
               @Override
               public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 System.out.println(s);
-                boolean isdirty=richter.prefs.getBoolean("dirty", false);
-                if(isdirty==true)
+                if(richter.prefs.getBoolean("dirty", false))
                 {
                   Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
                 }
@@ -531,8 +517,7 @@ public class richter {
       }
       else
       {
-        boolean isdirty=richter.prefs.getBoolean("dirty", false);
-        if(isdirty==true)
+        if(richter.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(richter.activityContext,currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
         }
@@ -540,8 +525,7 @@ public class richter {
     } catch(Exception ex) {
       System.out.println(ex.getMessage());
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -586,8 +570,7 @@ public class richter {
       }
       else
       {
-        boolean isdirty=richter.prefs.getBoolean("dirty", false);
-        if(isdirty==true)
+        if(richter.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
         }
@@ -595,8 +578,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -624,8 +606,7 @@ public class richter {
       String orgClass = currentActivity.getLocalClassName();
       String newClass = resultActivity.getLocalClassName();
       if(!orgClass.equals(newClass)) {
-        boolean isdirty=richter.prefs.getBoolean("dirty", false);
-        if(isdirty==true)
+        if(richter.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("royalties", emptyString), Toast.LENGTH_LONG).show();
         }
@@ -663,8 +644,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -709,8 +689,7 @@ public class richter {
       }
     } catch(Exception ex) {
       // This catch block writes no log, so errors appear only as a toast when "dirty" is set.
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -744,8 +723,7 @@ public class richter {
         }
         else
         {
-          boolean isdirty=richter.prefs.getBoolean("dirty", false);
-          if(isdirty==true)
+          if(richter.prefs.getBoolean("dirty", false))
           {
             Toast.makeText(currentActivity,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
           }
@@ -753,8 +731,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage());
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(currentActivity,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -824,16 +801,14 @@ public class richter {
       }
       else
       {
-        boolean isdirty=richter.prefs.getBoolean("dirty", false);
-        if(isdirty==true)
+        if(richter.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
         }
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage());
-      boolean isdirty=richter.prefs.getBoolean("dirty", false);
-      if(isdirty==true)
+      if(richter.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
