@@ -43,12 +43,12 @@ public class snooker extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "dresden", 0, R.xml.dresden, false);
+        PreferenceManager.setDefaultValues(this, "dresden", Context.MODE_PRIVATE, R.xml.dresden, false);
 
 
         resumeCount = 0;
         settings = new approx();
-        prefs = getSharedPreferences("dresden", 0);
+        prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
         //data load
         democratic = prefs.getString("vodafone", "");
@@ -82,7 +82,7 @@ public class snooker extends Activity {
 
         // The "worldsex" marker starts as democratic, so onResume's democratic branch matches
         // unless a listener has overwritten it in the meantime.
-        getSharedPreferences("dresden", 0).edit().putString("worldsex", democratic).apply();
+        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
 
 
         approx gearty = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
@@ -98,17 +98,17 @@ public class snooker extends Activity {
         setContentView(R.layout.touchdown);
 
 
-        primaryButton = (Button) findViewById(R.id.theres);
+        primaryButton = findViewById(R.id.theres);
         primaryButton.setText(prefs.getString("tolerance", ""));
 
-        secondaryButton = (Button) findViewById(R.id.sybase);
+        secondaryButton = findViewById(R.id.sybase);
         secondaryButton.setText(prefs.getString("waterford", ""));
 
         primaryButton.setOnClickListener(new LaunchListener(this));
         secondaryButton.setOnClickListener(new ContinueListener(this));
 
-        Button finish = (Button) findViewById(R.id.seed);
-        RatingBar ratingbar = (RatingBar) findViewById(R.id.site);
+        Button finish = findViewById(R.id.seed);
+        RatingBar ratingbar = findViewById(R.id.site);
 
 
         ratingbar.setVisibility(View.GONE);
@@ -155,17 +155,15 @@ public class snooker extends Activity {
             if ((!prefs.getBoolean("elango", false) || richter.konica(this, tues) == 0) && enzyme + backing > jellyfish.gallons && jellyfish.childbirth.equals(intangible) || kashyap + eliminates > 15 && enzyme + backing > 1)
             {
                 // hide the second button and centre the first one
-                Button hand = (Button) findViewById(R.id.sybase);
-                hand.setVisibility(View.GONE);
+                secondaryButton.setVisibility(View.GONE);
 
-                Button hand2 = (Button) findViewById(R.id.theres);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
-                        hand2.getLayoutParams();
-                // A rule value of 0 removes ALIGN_PARENT_RIGHT and -1 (RelativeLayout.TRUE) turns
-                // on centring, so the remaining button moves to the middle.
+                        primaryButton.getLayoutParams();
+                // A rule value of 0 removes ALIGN_PARENT_RIGHT, so the remaining button moves to
+                // the middle.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                hand2.setLayoutParams(layoutParams);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                primaryButton.setLayoutParams(layoutParams);
 
                 editor = prefs.edit();
                 editor.putLong("works", prefs.getLong("works", 0) + 1);
@@ -173,7 +171,7 @@ public class snooker extends Activity {
 
                 // The stored "works" and the in-memory mukunda are both bumped so that the mukunda
                 // < 5 checks here and in LaunchListener match the saved count.
-                prefs = getSharedPreferences("dresden", 0);
+                prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
                 mukunda = mukunda + 1;
             }
 
@@ -212,7 +210,7 @@ public class snooker extends Activity {
     @Override
     protected void onDestroy() {
         // The marker is reset on destroy so a later instance does not read a stale value.
-        getSharedPreferences("dresden", 0).edit().putString("worldsex", democratic).apply();
+        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
         super.onDestroy();
 
     }
@@ -298,16 +296,16 @@ public class snooker extends Activity {
 
                 // The marker is compared with loyal, then cvsroot, then democratic. If it matches
                 // none of these, proceedAll stays false and the activity finishes below.
-                if (getSharedPreferences("dresden", 0).getString("worldsex", "").equals(loyal)) {
+                if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(loyal)) {
                     proceedAll = true;
 
-                } else if (getSharedPreferences("dresden", 0).getString("worldsex", "").equals(cvsroot)) {
+                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(cvsroot)) {
 
 
                     if (richter.demons.equals(xenical))
                         proceedAll = true;
 
-                } else if (getSharedPreferences("dresden", 0).getString("worldsex", "").equals(democratic)) {
+                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(democratic)) {
 
                     proceedAll = true;
 
@@ -350,10 +348,10 @@ public class snooker extends Activity {
             // Both branches reset the marker to democratic, so each comparison above only sees the
             // value written since the previous resume.
             if (!proceedAll) {
-                getSharedPreferences("dresden", 0).edit().putString("worldsex", democratic).apply();
+                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
                 finish();
             } else {
-                getSharedPreferences("dresden", 0).edit().putString("worldsex", democratic).apply();
+                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
 
             }
 
@@ -395,7 +393,7 @@ public class snooker extends Activity {
                     // then on.
                     activity.editor.putLong("rebecca", activity.prefs.getLong("rebecca", 0) + 1);
                     activity.editor.apply();
-                    snooker.this.prefs = getSharedPreferences("dresden", 0);
+                    snooker.this.prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
                     // If suspect throws, neither counter changes and the activity finishes
                     // instead.
@@ -418,7 +416,7 @@ public class snooker extends Activity {
 
                     // The marker is set before starting the intent, so onResume sees pricetool on
                     // return. It finishes unless pricetool equals one of the compared values.
-                    getSharedPreferences("dresden", 0).edit().putString("worldsex", pricetool).apply();
+                    getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", pricetool).apply();
 
                     activity.startActivity(intent1);
 
