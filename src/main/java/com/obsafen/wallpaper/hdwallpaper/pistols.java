@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 /**
  * Countdown before an interstitial: shows the "catalogs" extra and, after "bang" milliseconds,
- * answers RESULT_OK. Backing out first leaves RESULT_CANCELED, and richter.variation drops the ad.
+ * answers RESULT_OK. Backing out first leaves RESULT_CANCELED, and richter.onActivityResult drops
+ * the ad.
  */
 public class pistols extends Activity {
 

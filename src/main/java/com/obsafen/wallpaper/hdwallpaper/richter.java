@@ -27,13 +27,13 @@ import java.sql.Date;
 public class richter {
   private static String dateSeparator;
   private static InterstitialAd facebookAd;
-  private static InterstitialAd facebookAdAlt;
-  public static String spammers;
-  public static String painters;
-  public static String broken = "";
-  public static String cylinder = "";
-  public static String casio = "";
-  public static String chapters = "";
+  private static InterstitialAd preloadedFacebookAd;
+  public static String loadedPlacement;
+  public static String lastPlacement;
+  public static String unityGameId = "";
+  public static String unityPlacementId = "";
+  public static String preloadedUnityGameId = "";
+  public static String preloadedUnityPlacementId = "";
   private static Context applicationContext;
   private static int loadCount;
   private static SharedPreferences prefs;
@@ -49,23 +49,23 @@ public class richter {
   private static String errorSuffix;
   private static String simulationDefault;
   private static int requestCode;
-  public static String pratiti;
-  public static com.google.android.gms.ads.InterstitialAd paragon;
+  public static String preloadedPlacement;
+  public static com.google.android.gms.ads.InterstitialAd preloadedAdMobAd;
   private static String networkName;
   /**
    * Only the argument is lowercased; the stored keys are compared exactly as read. This must run
-   * before article, valleys, becomes or substance, which call networkName.equals and otherwise end
-   * in their catch blocks.
+   * before loadAndShow, preload, isPreloadReady or show, which call networkName.equals and
+   * otherwise end in their catch blocks.
    */
-  public static void lira(String _name)
+  public static void setNetwork(String name)
   {
-    networkName = _name.toLowerCase();
+    networkName = name.toLowerCase();
   }
   /**
    * Runs its body once per process. getString is given a non-null default, so facebookKey is
    * non-null after the first pass and later calls do nothing.
    */
-  public static void plaintiffs(Activity currentContext) {
+  public static void init(Activity currentContext) {
 
     if(facebookKey == null) {
       prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
@@ -78,7 +78,7 @@ public class richter {
       richter.unityKey = prefs.getString("ontology", richter.emptyString);
       // parseInt throws NumberFormatException when neither "simulation" nor the "investor"
       // fallback holds an integer, and nothing here catches it. The parsed value is the request
-      // code that variation later matches.
+      // code that onActivityResult later matches.
       richter.requestCode = Integer.parseInt(prefs.getString("simulation", simulationDefault));
       // Every counter key strips this separator from java.sql.Date.toString(), turning yyyy-mm-dd
       // into yyyymmdd.
@@ -90,7 +90,7 @@ public class richter {
    * time and part of the key, so the count restarts each day while keys from earlier days stay
    * stored.
    */
-  public static long konica(Activity currentActivity, String key) {
+  public static long showCount(Activity currentActivity, String key) {
     // Daily counters are keyed by prefix + date without separators + key
     String today = new Date(System.currentTimeMillis()).toString();
     String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
@@ -98,9 +98,9 @@ public class richter {
     return richter.prefs.getLong(uniqueID, 0);
   }
   /**
-   * Same as konica but for the "inning" prefix, which the click and completion handlers increment.
+   * Same as showCount but for the "inning" prefix, which the click and completion handlers increment.
    */
-  public static long chester(Activity currentActivity, String key) {
+  public static long clickCount(Activity currentActivity, String key) {
     String today = new Date(System.currentTimeMillis()).toString();
     String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + key;
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
@@ -108,28 +108,28 @@ public class richter {
   }
   /**
    * Increments the per-item "lauderdale" counter on every call, whatever the result, then decides.
-   * It returns true once the count passes cameraCount and then every flashCount calls, while the
-   * "premature" count for the item is below razorCount. For example, with cameraCount 2 and
-   * flashCount 3 it is true at counts 3, 6, 9, ...
+   * It returns true once the count passes skipFirst and then every everyNth calls, while the
+   * "premature" count for the item is below prematureCap. For example, with skipFirst 2 and
+   * everyNth 3 it is true at counts 3, 6, 9, ...
    */
-  public static Boolean balakumara(Activity currentActivity, String itemID, Long cameraCount, Long flashCount, Long razorCount)
+  public static Boolean isDue(Activity currentActivity, String itemID, Long skipFirst, Long everyNth, Long prematureCap)
   {
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = richter.prefs.edit();
     String preferenceID = "lauderdale" + itemID;
-    Long scientific = richter.prefs.getLong(preferenceID, 0);
-    scientific += 1;
-    editor.putLong(preferenceID, scientific);
+    Long openCount = richter.prefs.getLong(preferenceID, 0);
+    openCount += 1;
+    editor.putLong(preferenceID, openCount);
     // apply writes to disk asynchronously but updates the in-memory map at once, so later reads in
     // this process see the new count.
     editor.apply();
     richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    String ringleaders = "premature" + itemID;
-    Long prematureCount = richter.prefs.getLong(ringleaders, 0);
-    // A flashCount of 0 throws ArithmeticException in the modulo below, and any null argument
+    String prematureID = "premature" + itemID;
+    Long prematureCount = richter.prefs.getLong(prematureID, 0);
+    // An everyNth of 0 throws ArithmeticException in the modulo below, and any null argument
     // fails on unboxing. Nothing here increments the "premature" counter.
-    Long coldsations = scientific - cameraCount - 1;
-    if (scientific > cameraCount && (coldsations % flashCount) == 0 && prematureCount < razorCount)
+    Long afterSkip = openCount - skipFirst - 1;
+    if (openCount > skipFirst && (afterSkip % everyNth) == 0 && prematureCount < prematureCap)
     {
       return true;
     }
@@ -137,17 +137,17 @@ public class richter {
   }
   /**
    * Loads an interstitial and shows it as soon as it is ready: each network's load (for Unity, the
-   * ready callback) goes through filtration, which counts the show. klicksofthedice is passed on
-   * to filtration unchanged.
+   * ready callback) goes through showLoaded, which counts the show. countdown is passed on
+   * to showLoaded unchanged.
    */
-  public static void article(String adUnitId, Activity currentContext, Long klicksofthedice, String placementName) {
+  public static void loadAndShow(String adUnitId, Activity currentContext, Long countdown, String placementName) {
     richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     try {
       currentActivity = currentContext;
       activityContext = currentContext;
-      spammers = placementName;
-      painters = placementName;
-      // becomes returns false while this is still 0.
+      loadedPlacement = placementName;
+      lastPlacement = placementName;
+      // isPreloadReady returns false while this is still 0.
       richter.loadCount++;
       if(networkName.equals(admobKey))
       {
@@ -161,7 +161,7 @@ public class richter {
           public void onAdLoaded() {
             // Runs later, so currentActivity and placementName may belong to a newer call by then.
             if (adMobAd != null)
-              filtration(currentActivity, klicksofthedice, placementName);
+              showLoaded(currentActivity, countdown, placementName);
           }
 
           @Override
@@ -179,14 +179,14 @@ public class richter {
           public void onAdOpened() {
           }
 
-          // Adds one to two "inning" counters, read by chester. One is for the placement held in
-          // spammers when the click happens. The other is for the key stored under "matter", which
-          // is empty if that preference is absent.
+          // Adds one to two "inning" counters, read by clickCount. One is for the placement held in
+          // loadedPlacement when the click happens. The other is for the key stored under "matter",
+          // which is empty if that preference is absent.
           @Override
           public void onAdLeftApplication() {
             SharedPreferences.Editor editor = richter.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
             Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
@@ -223,13 +223,13 @@ public class richter {
           @Override
           public void onAdLoaded(Ad ad) {
             if(facebookAd != null)
-              filtration(currentActivity, klicksofthedice, placementName);
+              showLoaded(currentActivity, countdown, placementName);
           }
           @Override
           public void onAdClicked(Ad ad) {
             SharedPreferences.Editor editor = richter.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
             Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
@@ -251,27 +251,27 @@ public class richter {
       {
         // Unity ad unit ids are given as "gameId#placementId"
         String[] splitString = adUnitId.split("#");
-        broken = "";
-        cylinder = "";
+        unityGameId = "";
+        unityPlacementId = "";
         // A unit id that does not split into exactly two parts loads nothing and only toasts the
         // "studied" text.
         if(splitString.length == 2)
         {
-          broken = splitString[0];
-          cylinder = splitString[1];
-          boolean isReady = UnityAds.isReady(cylinder);
+          unityGameId = splitString[0];
+          unityPlacementId = splitString[1];
+          boolean isReady = UnityAds.isReady(unityPlacementId);
           // When the placement is already ready, initialize is skipped and this call shows
           // nothing.
           if(!isReady)
           {
-            UnityAds.initialize(currentActivity, broken, new IUnityAdsListener() {
+            UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 
               @Override
               public void onUnityAdsReady(String s) {
                 // The ready callback fires for any placement; only the requested one is shown.
-                if(s.equals(cylinder))
+                if(s.equals(unityPlacementId))
                 {
-                  filtration(currentActivity, klicksofthedice, placementName);
+                  showLoaded(currentActivity, countdown, placementName);
                 }
                 }
 
@@ -288,7 +288,7 @@ public class richter {
                 {
                   SharedPreferences.Editor editor = richter.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
                   Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
@@ -303,7 +303,7 @@ public class richter {
                 } else if(finishState == UnityAds.FinishState.ERROR) {
                   SharedPreferences.Editor editor = richter.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
                   Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
@@ -343,25 +343,25 @@ public class richter {
     }
   }
   /**
-   * Preloads an interstitial without showing it. fridays shows it later, through substance. Clicks
-   * are counted under pratiti. The Unity branch counts finishes under spammers, the placement of
-   * the last article call.
+   * Preloads an interstitial without showing it. showPreloaded shows it later, through show. Clicks
+   * are counted under preloadedPlacement. The Unity branch counts finishes under loadedPlacement,
+   * the placement of the last loadAndShow call.
    */
-  public static void valleys(String adUnitId, Activity currentContext, String klicksofthedice) {
+  public static void preload(String adUnitId, Activity currentContext, String placementName) {
     richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     try {
 
       currentActivity = currentContext;
       activityContext = currentContext;
-      pratiti = klicksofthedice;
-      painters = pratiti;
+      preloadedPlacement = placementName;
+      lastPlacement = preloadedPlacement;
       richter.loadCount++;
       if(networkName.equals(admobKey))
       {
-        paragon = new com.google.android.gms.ads.InterstitialAd(currentContext);
-        paragon.setAdUnitId(adUnitId);
+        preloadedAdMobAd = new com.google.android.gms.ads.InterstitialAd(currentContext);
+        preloadedAdMobAd.setAdUnitId(adUnitId);
         adRequest = new AdRequest.Builder().build();
-        paragon.setAdListener(new AdListener() {
+        preloadedAdMobAd.setAdListener(new AdListener() {
           @Override
           public void onAdFailedToLoad(int error) {
             Log.e("simmons", error +errorSuffix);
@@ -384,7 +384,7 @@ public class richter {
 
             SharedPreferences.Editor editor = richter.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.pratiti;
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.preloadedPlacement;
             Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
@@ -400,10 +400,10 @@ public class richter {
           public void onAdClosed() {
           }
         });
-        paragon.loadAd(adRequest);
+        preloadedAdMobAd.loadAd(adRequest);
       }
       else if(networkName.equals(facebookKey)) {
-        facebookAdAlt = new InterstitialAd(currentContext, adUnitId);
+        preloadedFacebookAd = new InterstitialAd(currentContext, adUnitId);
         InterstitialAdListener adListener = new InterstitialAdListener() {
           @Override
           public void onInterstitialDisplayed(Ad ad) {
@@ -426,7 +426,7 @@ public class richter {
           public void onAdClicked(Ad ad) {
             SharedPreferences.Editor editor = richter.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.pratiti;
+            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.preloadedPlacement;
             Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
@@ -441,22 +441,22 @@ public class richter {
 
           }
         };
-        facebookAdAlt.setAdListener(adListener);
-        facebookAdAlt.loadAd();
+        preloadedFacebookAd.setAdListener(adListener);
+        preloadedFacebookAd.loadAd();
       }
       else if(networkName.equals(unityKey))
       {
         String[] splitString = adUnitId.split("#");
-        casio = "";
-        chapters = "";
+        preloadedUnityGameId = "";
+        preloadedUnityPlacementId = "";
         if(splitString.length == 2)
         {
-          casio = splitString[0];
-          chapters = splitString[1];
-          boolean isReady = UnityAds.isReady(chapters);
+          preloadedUnityGameId = splitString[0];
+          preloadedUnityPlacementId = splitString[1];
+          boolean isReady = UnityAds.isReady(preloadedUnityPlacementId);
           if(!isReady)
           {
-            UnityAds.initialize(currentActivity, casio, new IUnityAdsListener() {
+            UnityAds.initialize(currentActivity, preloadedUnityGameId, new IUnityAdsListener() {
 
               @Override
               public void onUnityAdsReady(String s) {
@@ -474,7 +474,7 @@ public class richter {
                 {
                   SharedPreferences.Editor editor = richter.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
                   Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
@@ -490,7 +490,7 @@ public class richter {
                 } else if(finishState == UnityAds.FinishState.ERROR) {
                   SharedPreferences.Editor editor = richter.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.spammers;
+                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
                   Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
@@ -532,11 +532,11 @@ public class richter {
     }
   }
   /**
-   * True only when an ad preloaded by valleys is ready and the caller has the same activity class
+   * True only when an ad loaded by preload is ready and the caller has the same activity class
    * as the one that requested it. Classes are compared by local name, so a new instance of that
    * activity also passes.
    */
-  public static boolean becomes(Activity currentContext) {
+  public static boolean isPreloadReady(Activity currentContext) {
     if(currentActivity == null)
       return false;
     if(currentContext == null)
@@ -552,21 +552,21 @@ public class richter {
         return false;
       if(networkName.equals(admobKey))
       {
-        if(paragon == null)
+        if(preloadedAdMobAd == null)
           return false;
-        return paragon.isLoaded();
+        return preloadedAdMobAd.isLoaded();
       }
       else if(networkName.equals(facebookKey)) {
-        if(facebookAdAlt == null)
+        if(preloadedFacebookAd == null)
           return false;
-        return facebookAdAlt.isAdLoaded();
+        return preloadedFacebookAd.isAdLoaded();
       }
       else if(networkName.equals(unityKey))
       {
-        // Clears the Unity ids kept by article before checking the valleys placement.
-        broken = "";
-        cylinder = "";
-        return UnityAds.isReady(chapters);
+        // Clears the Unity ids kept by loadAndShow before checking the preload placement.
+        unityGameId = "";
+        unityPlacementId = "";
+        return UnityAds.isReady(preloadedUnityPlacementId);
       }
       else
       {
@@ -585,24 +585,24 @@ public class richter {
       return false;
     }
   }
-  public static String demons;
-  static private boolean fromFiltration;
+  public static String shownPlacement;
+  static private boolean fromShowLoaded;
   /**
-   * Shows the ad preloaded by valleys. The flag is cleared before anything else so that substance
-   * picks the valleys objects. The caller must have the same activity class as the one that loaded
+   * Shows the ad loaded by preload. The flag is cleared before anything else so that show
+   * picks the preload objects. The caller must have the same activity class as the one that loaded
    * the ad; otherwise the "royalties" text is toasted and nothing is shown or counted.
    */
-  public static void fridays(Activity currentContext, long klicksofthedice, String key) {
+  public static void showPreloaded(Activity currentContext, long countdown, String key) {
     richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    fromFiltration = false;
+    fromShowLoaded = false;
     try {
       resultActivity = currentContext;
 
-      // applicationContext is assigned only here, yet the toasts in becomes, substance and ranajay
+      // applicationContext is assigned only here, yet the toasts in isPreloadReady, show and release
       // rely on it.
       applicationContext = currentContext.getApplicationContext();
-      // If neither article nor valleys has run, currentActivity is null and this ends in the catch
-      // block.
+      // If neither loadAndShow nor preload has run, currentActivity is null and this ends in the
+      // catch block.
       String orgClass = currentActivity.getLocalClassName();
       String newClass = resultActivity.getLocalClassName();
       if(!orgClass.equals(newClass)) {
@@ -612,7 +612,7 @@ public class richter {
         }
         return;
       }
-      demons = key;
+      shownPlacement = key;
       SharedPreferences.Editor editor = richter.prefs.edit();
       String today = new Date(System.currentTimeMillis()).toString();
       String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
@@ -629,18 +629,18 @@ public class richter {
       richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
       // A non-zero value first starts pistols for a result; the ad is then shown only when
-      // variation receives RESULT_OK with the same request code. Zero shows it at once.
-      if(klicksofthedice != 0)
+      // onActivityResult receives RESULT_OK with the same request code. Zero shows it at once.
+      if(countdown != 0)
       {
 
         Intent intent = new Intent(applicationContext, pistols.class);
-        intent.putExtra("bang", klicksofthedice);
+        intent.putExtra("bang", countdown);
         intent.putExtra("catalogs", richter.prefs.getString("catalogs", emptyString));
         resultActivity.startActivityForResult(intent, requestCode);
         }
       else
       {
-        substance();
+        show();
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage() +errorSuffix);
@@ -651,15 +651,15 @@ public class richter {
     }
   }
   /**
-   * Reached from the load callbacks in article. It sets the flag so that substance picks
-   * article's ad objects. Unlike fridays it does no activity-class check, and it launches from
-   * currentActivity.
+   * Reached from the load callbacks in loadAndShow. It sets the flag so that show picks
+   * loadAndShow's ad objects. Unlike showPreloaded it does no activity-class check, and it launches
+   * from currentActivity.
    */
-  public static void filtration(Activity currentContext, long klicksofthedice, String key) {
+  public static void showLoaded(Activity currentContext, long countdown, String key) {
     richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    fromFiltration = true;
+    fromShowLoaded = true;
     try {
-      demons = key;
+      shownPlacement = key;
       SharedPreferences.Editor editor = richter.prefs.edit();
       String today = new Date(System.currentTimeMillis()).toString();
       String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
@@ -672,20 +672,20 @@ public class richter {
       editor.apply();
       richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
-      if(klicksofthedice != 0)
+      if(countdown != 0)
       {
 
-        // "worldsex" is set from "buffers" here; substance overwrites it with "qays" just before
+        // "worldsex" is set from "buffers" here; show overwrites it with "qays" just before
         // showing.
         richter.prefs.edit().putString("worldsex", richter.prefs.getString("buffers",emptyString)).apply();
         Intent intent = new Intent(activityContext, pistols.class);
-        intent.putExtra("bang", klicksofthedice);
+        intent.putExtra("bang", countdown);
         intent.putExtra("catalogs", richter.prefs.getString("catalogs",emptyString));
         currentActivity.startActivityForResult(intent, requestCode);
         }
       else
       {
-        substance();
+        show();
       }
     } catch(Exception ex) {
       // This catch block writes no log, so errors appear only as a toast when "dirty" is set.
@@ -700,20 +700,20 @@ public class richter {
    * references are only dropped. Facebook ads are destroyed but their references are kept. Unity
    * holds nothing to release.
    */
-  public static void ranajay(Activity currentActivity) {
+  public static void release(Activity currentActivity) {
     try{
       if(networkName != null)
       {
         if(networkName.equals(admobKey))
         {
-          if(paragon != null)
-            paragon = null;
+          if(preloadedAdMobAd != null)
+            preloadedAdMobAd = null;
           if(adMobAd != null)
             adMobAd = null;
         }
         else if(networkName.equals(facebookKey)) {
-          if(facebookAdAlt != null)
-            facebookAdAlt.destroy();
+          if(preloadedFacebookAd != null)
+            preloadedFacebookAd.destroy();
           if(facebookAd != null)
             facebookAd.destroy();
         }
@@ -741,38 +741,38 @@ public class richter {
    * Must be forwarded from the activity's onActivityResult. Only the stored request code with
    * RESULT_OK shows the ad; any other result drops it without showing.
    */
-  static void variation(int receivedRequestCode, int resultCode, Intent data) {
+  static void onActivityResult(int receivedRequestCode, int resultCode, Intent data) {
     if (receivedRequestCode != requestCode)
       return;
     if (resultCode == Activity.RESULT_OK) {
-      substance();
+      show();
     }
   }
   /**
-   * Shows the ad chosen by the flag from the last fridays or filtration call and writes "qays"
-   * into "worldsex" just before. A null AdMob or Facebook ad means nothing is shown or written.
+   * Shows the ad chosen by the flag from the last showPreloaded or showLoaded call and writes
+   * "qays" into "worldsex" just before. A null AdMob or Facebook ad means nothing is shown or written.
    * Unity always writes and then shows.
    */
-  static void substance() {
+  static void show() {
     try{
       String tmp = richter.prefs.getString("qays",emptyString);
       if(networkName.equals(admobKey))
       {
-        if(fromFiltration) {
+        if(fromShowLoaded) {
           if (adMobAd != null) {
             richter.prefs.edit().putString("worldsex",tmp).apply();
             adMobAd.show();
             }
         }
         else {
-          if (paragon != null) {
+          if (preloadedAdMobAd != null) {
             richter.prefs.edit().putString("worldsex",tmp).apply();
-            paragon.show();
+            preloadedAdMobAd.show();
             }
         }
       }
       else if(networkName.equals(facebookKey)) {
-        if(fromFiltration) {
+        if(fromShowLoaded) {
           if (facebookAd != null) {
             richter.prefs.edit().putString("worldsex",tmp).apply();
             facebookAd.show();
@@ -780,23 +780,23 @@ public class richter {
         }
         else
         {
-          if (facebookAdAlt != null) {
+          if (preloadedFacebookAd != null) {
             richter.prefs.edit().putString("worldsex",tmp).apply();
-            facebookAdAlt.show();
+            preloadedFacebookAd.show();
             }
         }
       }
       else if(networkName.equals(unityKey))
       {
-        if(fromFiltration)
+        if(fromShowLoaded)
         {
           richter.prefs.edit().putString("worldsex",tmp).apply();
-          UnityAds.show(currentActivity,cylinder);
+          UnityAds.show(currentActivity,unityPlacementId);
         }
         else
         {
           richter.prefs.edit().putString("worldsex",tmp).apply();
-          UnityAds.show(currentActivity,chapters);
+          UnityAds.show(currentActivity,preloadedUnityPlacementId);
         }
       }
       else

@@ -121,19 +121,19 @@ public class snooker extends Activity {
             gearty.gemini31 = "";
         }
 
-        richter.plaintiffs(this);
+        richter.init(this);
 
         kennel aquaman = new kennel(gearty.gemini31);
 
         boolean proceed2 = false;
 
-        if (richter.konica(this, xenical) < aquaman.dishes && richter.chester(this, xenical) < aquaman.bottles) {
-            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.balakumara(this, xenical, aquaman.side, aquaman.carrying, aquaman.joan)) {
+        if (richter.showCount(this, xenical) < aquaman.dishes && richter.clickCount(this, xenical) < aquaman.bottles) {
+            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, xenical, aquaman.side, aquaman.carrying, aquaman.joan)) {
                 proceed2 = true;
             }
         }
 
-        if (richter.konica(this, tues) == 0 && !proceed2 && graphic < 1 && mukunda < 5) {
+        if (richter.showCount(this, tues) == 0 && !proceed2 && graphic < 1 && mukunda < 5) {
 
             ((TextView) findViewById(R.id.displaced)).setText(prefs.getString("bankimchandra", ""));
             ratingbar.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class snooker extends Activity {
             // Since && binds tighter than ||, this is (first three checks together) or (kashyap +
             // eliminates > 15 and enzyme + backing > 1). For example, kashyap 10, eliminates 6 and
             // enzyme + backing 2 hide the second button whatever the first group says.
-            if ((!prefs.getBoolean("elango", false) || richter.konica(this, tues) == 0) && enzyme + backing > jellyfish.gallons && jellyfish.childbirth.equals(intangible) || kashyap + eliminates > 15 && enzyme + backing > 1)
+            if ((!prefs.getBoolean("elango", false) || richter.showCount(this, tues) == 0) && enzyme + backing > jellyfish.gallons && jellyfish.childbirth.equals(intangible) || kashyap + eliminates > 15 && enzyme + backing > 1)
             {
                 // hide the second button and centre the first one
                 secondaryButton.setVisibility(View.GONE);
@@ -186,8 +186,8 @@ public class snooker extends Activity {
 
 
         if (proceed2) {
-            richter.lira(aquaman.liner);
-            richter.article(aquaman.tides, this, aquaman.cure, xenical);
+            richter.setNetwork(aquaman.liner);
+            richter.loadAndShow(aquaman.tides, this, aquaman.cure, xenical);
         }
 
 
@@ -197,10 +197,10 @@ public class snooker extends Activity {
 
         kennel taylor = new kennel(gearty.gemini32);
 
-        if (richter.konica(this, yarn) < taylor.dishes && richter.chester(this, yarn) < taylor.bottles) {
+        if (richter.showCount(this, yarn) < taylor.dishes && richter.clickCount(this, yarn) < taylor.bottles) {
             if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                richter.lira(taylor.liner);
-                richter.valleys(taylor.tides, this, yarn);
+                richter.setNetwork(taylor.liner);
+                richter.preload(taylor.tides, this, yarn);
             }
         }
 
@@ -237,17 +237,17 @@ public class snooker extends Activity {
             kennel lennon = new kennel(jellyfish.gemini32);
 
 
-            if (richter.konica(activity, yarn) < lennon.dishes && richter.chester(activity, yarn) < lennon.bottles) {
-                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.balakumara(activity, yarn, lennon.side, lennon.carrying, lennon.joan)) {
+            if (richter.showCount(activity, yarn) < lennon.dishes && richter.clickCount(activity, yarn) < lennon.bottles) {
+                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, yarn, lennon.side, lennon.carrying, lennon.joan)) {
                     proceed3 = true;
                 }
             }
 
 
-            // The activity finishes unless both the counter checks and richter.becomes pass.
+            // The activity finishes unless both the counter checks and richter.isPreloadReady pass.
             if (proceed3) {
-                if (richter.becomes(activity)) {
-                    richter.fridays(activity, lennon.cure, yarn);
+                if (richter.isPreloadReady(activity)) {
+                    richter.showPreloaded(activity, lennon.cure, yarn);
                 } else
                     activity.finish();
 
@@ -302,7 +302,7 @@ public class snooker extends Activity {
                 } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(cvsroot)) {
 
 
-                    if (richter.demons.equals(xenical))
+                    if (richter.shownPlacement.equals(xenical))
                         proceedAll = true;
 
                 } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(democratic)) {
@@ -325,19 +325,19 @@ public class snooker extends Activity {
                 kennel andy = new kennel(jellyfish.gemini32);
 
 
-                if (richter.konica(this, yarn) < andy.dishes && richter.chester(this, yarn) < andy.bottles) {
+                if (richter.showCount(this, yarn) < andy.dishes && richter.clickCount(this, yarn) < andy.bottles) {
                     if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                        if (richter.becomes(this)) {
-                            // Nothing is done when richter.pratiti already equals yarn.
-                            if (!richter.pratiti.equals(yarn)) {
-                                richter.ranajay(this);
+                        if (richter.isPreloadReady(this)) {
+                            // Nothing is done when richter.preloadedPlacement already equals yarn.
+                            if (!richter.preloadedPlacement.equals(yarn)) {
+                                richter.release(this);
 
-                                richter.lira(andy.liner);
-                                richter.valleys(andy.tides, this, yarn);
+                                richter.setNetwork(andy.liner);
+                                richter.preload(andy.tides, this, yarn);
                             }
                         } else {
-                            richter.lira(andy.liner);
-                            richter.valleys(andy.tides, this, yarn);
+                            richter.setNetwork(andy.liner);
+                            richter.preload(andy.tides, this, yarn);
                         }
                     }
                 }
@@ -382,7 +382,7 @@ public class snooker extends Activity {
 
             // The same counters gate the rating branch in onCreate, so this path is taken only
             // while that branch's rating bar could be showing.
-            if (richter.konica(activity, tues) == 0 && graphic < 1 && mukunda < 5) {
+            if (richter.showCount(activity, tues) == 0 && graphic < 1 && mukunda < 5) {
                 try {
 
 
@@ -491,7 +491,7 @@ public class snooker extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        richter.variation(requestCode, resultCode, data);
+        richter.onActivityResult(requestCode, resultCode, data);
     }
 
 

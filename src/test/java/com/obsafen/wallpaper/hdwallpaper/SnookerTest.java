@@ -216,12 +216,12 @@ public class SnookerTest {
     for (String setting : new String[] {"admob,unit-2,5,5,0,1,5,0", "facebook,place-2,5,5,0,1,5,0",
         "unity,game#place-2,5,5,0,1,5,0"}) {
       ActivityController<snooker> controller = start("", setting);
-      assertTrue(setting, richter.becomes(controller.get()));
-      richter.ranajay(controller.get());
+      assertTrue(setting, richter.isPreloadReady(controller.get()));
+      richter.release(controller.get());
       if (!setting.startsWith("unity"))
-        assertFalse(setting, richter.becomes(controller.get()));
+        assertFalse(setting, richter.isPreloadReady(controller.get()));
       back(controller);
-      assertTrue(setting, richter.becomes(controller.get()));
+      assertTrue(setting, richter.isPreloadReady(controller.get()));
     }
   }
 
@@ -271,9 +271,9 @@ public class SnookerTest {
     screen.findViewById(R.id.sybase).performClick();
     ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
     shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-    richter.variation(request.requestCode + 1, Activity.RESULT_OK, null);
+    richter.onActivityResult(request.requestCode + 1, Activity.RESULT_OK, null);
     assertFalse(logged("AdMob", "unit-2"));
-    richter.variation(request.requestCode, Activity.RESULT_OK, null);
+    richter.onActivityResult(request.requestCode, Activity.RESULT_OK, null);
     assertTrue(logged("AdMob", "unit-2"));
   }
 
@@ -285,7 +285,7 @@ public class SnookerTest {
     back(controller);
     assertFalse(controller.get().isFinishing());
     assertEquals("stay", prefs.getString("worldsex", ""));
-    assertTrue(richter.becomes(controller.get()));
+    assertTrue(richter.isPreloadReady(controller.get()));
 
     prefs.edit().putString("worldsex", "ad").apply();
     back(controller);
@@ -307,7 +307,7 @@ public class SnookerTest {
     start("", "other,unit-2,5,5,0,1,5,0");
     assertEquals("unknown network", ShadowToast.getTextOfLatestToast());
     start("", "admob,unit-2,5,5,0,1,5,0");
-    richter.fridays(Robolectric.buildActivity(methods.class).setup().get(), 0, "exit");
+    richter.showPreloaded(Robolectric.buildActivity(methods.class).setup().get(), 0, "exit");
     assertEquals("other screen", ShadowToast.getTextOfLatestToast());
     assertFalse(logged("AdMob", "unit-2"));
   }
@@ -317,12 +317,12 @@ public class SnookerTest {
     snooker screen = start("", "").get();
     StringBuilder shown = new StringBuilder();
     for (int count = 1; count <= 9; count++)
-      if (richter.balakumara(screen, "item", 2L, 3L, 1L))
+      if (richter.isDue(screen, "item", 2L, 3L, 1L))
         shown.append(count);
     assertEquals("369", shown.toString());
     prefs.edit().putLong("premature" + "item", 1).apply();
     for (int count = 10; count <= 12; count++)
-      assertFalse(richter.balakumara(screen, "item", 2L, 3L, 1L));
+      assertFalse(richter.isDue(screen, "item", 2L, 3L, 1L));
   }
 
   @Test
