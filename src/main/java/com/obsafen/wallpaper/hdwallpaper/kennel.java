@@ -6,26 +6,26 @@ package com.obsafen.wallpaper.hdwallpaper;
  * in milliseconds (0 shows at once). The empty string leaves "" and zeros, so no ad is asked for.
  */
 public class kennel {
-  public String liner = "";
-  public String tides = "";
-  public long dishes;
-  public long bottles;
-  public long side;
-  public long carrying;
-  public long joan;
-  public long cure;
+  public String network = "";
+  public String adUnitId = "";
+  public long showCap;
+  public long clickCap;
+  public long skipFirst;
+  public long everyNth;
+  public long prematureCap;
+  public long countdown;
 
   public kennel(String setting) {
     if (setting.isEmpty())
       return;
     String[] parts = setting.split(",");
-    liner = parts[0];
-    tides = parts[1];
-    dishes = Long.parseLong(parts[2]);
-    bottles = Long.parseLong(parts[3]);
-    side = Long.parseLong(parts[4]);
-    carrying = Long.parseLong(parts[5]);
-    joan = Long.parseLong(parts[6]);
-    cure = Long.parseLong(parts[7]);
+    network = parts[0];
+    adUnitId = parts[1];
+    showCap = Long.parseLong(parts[2]);
+    clickCap = Long.parseLong(parts[3]);
+    skipFirst = Long.parseLong(parts[4]);
+    everyNth = Long.parseLong(parts[5]);
+    prematureCap = Long.parseLong(parts[6]);
+    countdown = Long.parseLong(parts[7]);
   }
 }

@@ -127,8 +127,8 @@ public class snooker extends Activity {
 
         boolean proceed2 = false;
 
-        if (richter.showCount(this, xenical) < aquaman.dishes && richter.clickCount(this, xenical) < aquaman.bottles) {
-            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, xenical, aquaman.side, aquaman.carrying, aquaman.joan)) {
+        if (richter.showCount(this, xenical) < aquaman.showCap && richter.clickCount(this, xenical) < aquaman.clickCap) {
+            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, xenical, aquaman.skipFirst, aquaman.everyNth, aquaman.prematureCap)) {
                 proceed2 = true;
             }
         }
@@ -186,8 +186,8 @@ public class snooker extends Activity {
 
 
         if (proceed2) {
-            richter.setNetwork(aquaman.liner);
-            richter.loadAndShow(aquaman.tides, this, aquaman.cure, xenical);
+            richter.setNetwork(aquaman.network);
+            richter.loadAndShow(aquaman.adUnitId, this, aquaman.countdown, xenical);
         }
 
 
@@ -197,10 +197,10 @@ public class snooker extends Activity {
 
         kennel taylor = new kennel(gearty.gemini32);
 
-        if (richter.showCount(this, yarn) < taylor.dishes && richter.clickCount(this, yarn) < taylor.bottles) {
+        if (richter.showCount(this, yarn) < taylor.showCap && richter.clickCount(this, yarn) < taylor.clickCap) {
             if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                richter.setNetwork(taylor.liner);
-                richter.preload(taylor.tides, this, yarn);
+                richter.setNetwork(taylor.network);
+                richter.preload(taylor.adUnitId, this, yarn);
             }
         }
 
@@ -237,8 +237,8 @@ public class snooker extends Activity {
             kennel lennon = new kennel(jellyfish.gemini32);
 
 
-            if (richter.showCount(activity, yarn) < lennon.dishes && richter.clickCount(activity, yarn) < lennon.bottles) {
-                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, yarn, lennon.side, lennon.carrying, lennon.joan)) {
+            if (richter.showCount(activity, yarn) < lennon.showCap && richter.clickCount(activity, yarn) < lennon.clickCap) {
+                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, yarn, lennon.skipFirst, lennon.everyNth, lennon.prematureCap)) {
                     proceed3 = true;
                 }
             }
@@ -247,7 +247,7 @@ public class snooker extends Activity {
             // The activity finishes unless both the counter checks and richter.isPreloadReady pass.
             if (proceed3) {
                 if (richter.isPreloadReady(activity)) {
-                    richter.showPreloaded(activity, lennon.cure, yarn);
+                    richter.showPreloaded(activity, lennon.countdown, yarn);
                 } else
                     activity.finish();
 
@@ -325,19 +325,19 @@ public class snooker extends Activity {
                 kennel andy = new kennel(jellyfish.gemini32);
 
 
-                if (richter.showCount(this, yarn) < andy.dishes && richter.clickCount(this, yarn) < andy.bottles) {
+                if (richter.showCount(this, yarn) < andy.showCap && richter.clickCount(this, yarn) < andy.clickCap) {
                     if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
                         if (richter.isPreloadReady(this)) {
                             // Nothing is done when richter.preloadedPlacement already equals yarn.
                             if (!richter.preloadedPlacement.equals(yarn)) {
                                 richter.release(this);
 
-                                richter.setNetwork(andy.liner);
-                                richter.preload(andy.tides, this, yarn);
+                                richter.setNetwork(andy.network);
+                                richter.preload(andy.adUnitId, this, yarn);
                             }
                         } else {
-                            richter.setNetwork(andy.liner);
-                            richter.preload(andy.tides, this, yarn);
+                            richter.setNetwork(andy.network);
+                            richter.preload(andy.adUnitId, this, yarn);
                         }
                     }
                 }

@@ -344,12 +344,12 @@ public class SnookerTest {
   @Test
   public void placementSettingParsesInOrderAndEmptyAsksForNothing() {
     kennel full = new kennel("admob,game#place,3,4,5,6,7,8");
-    assertEquals("admob", full.liner);
-    assertEquals("game#place", full.tides);
+    assertEquals("admob", full.network);
+    assertEquals("game#place", full.adUnitId);
     assertEquals("3 4 5 6 7 8",
-        full.dishes + " " + full.bottles + " " + full.side + " " + full.carrying + " " + full.joan + " " + full.cure);
+        full.showCap + " " + full.clickCap + " " + full.skipFirst + " " + full.everyNth + " " + full.prematureCap + " " + full.countdown);
     kennel empty = new kennel("");
-    assertEquals("", empty.liner + empty.tides);
-    assertEquals(0, empty.dishes + empty.bottles + empty.side + empty.carrying + empty.joan + empty.cure);
+    assertEquals("", empty.network + empty.adUnitId);
+    assertEquals(0, empty.showCap + empty.clickCap + empty.skipFirst + empty.everyNth + empty.prematureCap + empty.countdown);
   }
 }
