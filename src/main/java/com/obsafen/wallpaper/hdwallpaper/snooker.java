@@ -27,15 +27,15 @@ import java.util.List;
 public class snooker extends Activity {
 
 
-    String associates, tues, yarn, jovi, calculate, intangible, identity, bathing, xenical, standing;
+    String associates, allAdsKey, exitAdKey, evenPromoMode, errorSuffix, singleButtonMode, webStoreUrl, defaultLaunchFlags, openAdKey, promoMode;
     SharedPreferences prefs;
-    String diarrhea, cote, poornachandra, krishnamurthy, diocese, chatham, previous, intra, together;
-    String loyal, cvsroot, pricetool, targetPackage;
+    String diarrhea, cote, marketUrl, krishnamurthy, diocese, promoUrl, previous, intra, together;
+    String countdownMarker, adMarker, promoMarker, targetPackage;
     int launchFlags;
-    String democratic;
+    String defaultMarker;
     Button primaryButton, secondaryButton;
     SharedPreferences.Editor editor;
-    long resumeCount, kashyap, eliminates, blows, graphic, mukunda, enzyme, backing;
+    long resumeCount, kashyap, eliminates, blows, rateCount, singleButtonCount, enzyme, backing;
     approx settings;
     private InterstitialAd interstitialAd;
 
@@ -51,48 +51,48 @@ public class snooker extends Activity {
         prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
         //data load
-        democratic = prefs.getString("vodafone", "");
-        xenical = prefs.getString("personal", "");
-        yarn = prefs.getString("studio", "");
-        loyal = prefs.getString("buffers", "");
-        cvsroot = prefs.getString("qays", "");
-        pricetool = prefs.getString("warehouses", "");
-        tues = prefs.getString("matter", "");
-        jovi = prefs.getString("thangavel", "");
-        standing = prefs.getString("brad", "");
+        defaultMarker = prefs.getString("vodafone", "");
+        openAdKey = prefs.getString("personal", "");
+        exitAdKey = prefs.getString("studio", "");
+        countdownMarker = prefs.getString("buffers", "");
+        adMarker = prefs.getString("qays", "");
+        promoMarker = prefs.getString("warehouses", "");
+        allAdsKey = prefs.getString("matter", "");
+        evenPromoMode = prefs.getString("thangavel", "");
+        promoMode = prefs.getString("brad", "");
         targetPackage = prefs.getString("calhoun", "");
         associates = "";
-        calculate = prefs.getString("appeared", "");
+        errorSuffix = prefs.getString("appeared", "");
         intra = prefs.getString("invoice", "");
         together = prefs.getString("josh", "");
         diarrhea = prefs.getString("synthesis", "");
         krishnamurthy = prefs.getString("tips", "");
         diocese = prefs.getString("barry", "");
         cote = prefs.getString("materials", "");
-        poornachandra = prefs.getString("cock", "");
-        identity = prefs.getString("privately", "");
-        chatham = prefs.getString("throwing", "");
+        marketUrl = prefs.getString("cock", "");
+        webStoreUrl = prefs.getString("privately", "");
+        promoUrl = prefs.getString("throwing", "");
         previous = prefs.getString("searching", "");
-        bathing = prefs.getString("closely", "");
-        intangible = prefs.getString("retirement", "");
+        defaultLaunchFlags = prefs.getString("closely", "");
+        singleButtonMode = prefs.getString("retirement", "");
         // If "aniteja" is absent the value of "closely" is parsed instead; either must be an
         // integer string or parseInt throws NumberFormatException.
-        launchFlags = Integer.parseInt(prefs.getString("aniteja", bathing));
+        launchFlags = Integer.parseInt(prefs.getString("aniteja", defaultLaunchFlags));
 
 
-        // The "worldsex" marker starts as democratic, so onResume's democratic branch matches
+        // The "worldsex" marker starts as defaultMarker, so onResume's defaultMarker branch matches
         // unless a listener has overwritten it in the meantime.
-        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
+        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", defaultMarker).apply();
 
 
-        approx gearty = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+        approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
         enzyme = prefs.getLong("positive", 0);
         backing = prefs.getLong("sequencing", 0);
         kashyap = prefs.getLong("cheng", 0);
         eliminates = prefs.getLong("namish", 0);
         blows = prefs.getLong("grilled", 0);
-        graphic = prefs.getLong("rebecca", 0);
-        mukunda = prefs.getLong("works", 0);
+        rateCount = prefs.getLong("rebecca", 0);
+        singleButtonCount = prefs.getLong("works", 0);
 
 
         setContentView(R.layout.touchdown);
@@ -117,34 +117,34 @@ public class snooker extends Activity {
         finish.setOnClickListener(new FinishListener(this));
 
         // kennel is given "" rather than null when the field is missing from the JSON.
-        if (gearty.gemini31 == null) {
-            gearty.gemini31 = "";
+        if (config.gemini31 == null) {
+            config.gemini31 = "";
         }
 
         richter.init(this);
 
-        kennel aquaman = new kennel(gearty.gemini31);
+        kennel openPlacement = new kennel(config.gemini31);
 
-        boolean proceed2 = false;
+        boolean showOpenAd = false;
 
-        if (richter.showCount(this, xenical) < aquaman.showCap && richter.clickCount(this, xenical) < aquaman.clickCap) {
-            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, xenical, aquaman.skipFirst, aquaman.everyNth, aquaman.prematureCap)) {
-                proceed2 = true;
+        if (richter.showCount(this, openAdKey) < openPlacement.showCap && richter.clickCount(this, openAdKey) < openPlacement.clickCap) {
+            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, openAdKey, openPlacement.skipFirst, openPlacement.everyNth, openPlacement.prematureCap)) {
+                showOpenAd = true;
             }
         }
 
-        if (richter.showCount(this, tues) == 0 && !proceed2 && graphic < 1 && mukunda < 5) {
+        if (richter.showCount(this, allAdsKey) == 0 && !showOpenAd && rateCount < 1 && singleButtonCount < 5) {
 
             ((TextView) findViewById(R.id.displaced)).setText(prefs.getString("bankimchandra", ""));
             ratingbar.setVisibility(View.VISIBLE);
 
-            approx jellyfish = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+            approx ratingConfig = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
 
-            if (jellyfish.gemini32 == null) {
-                jellyfish.gemini32 = "";
+            if (ratingConfig.gemini32 == null) {
+                ratingConfig.gemini32 = "";
             }
 
-            new kennel(jellyfish.gemini32);
+            new kennel(ratingConfig.gemini32);
 
 
 
@@ -152,7 +152,7 @@ public class snooker extends Activity {
             // Since && binds tighter than ||, this is (first three checks together) or (kashyap +
             // eliminates > 15 and enzyme + backing > 1). For example, kashyap 10, eliminates 6 and
             // enzyme + backing 2 hide the second button whatever the first group says.
-            if ((!prefs.getBoolean("elango", false) || richter.showCount(this, tues) == 0) && enzyme + backing > jellyfish.gallons && jellyfish.childbirth.equals(intangible) || kashyap + eliminates > 15 && enzyme + backing > 1)
+            if ((!prefs.getBoolean("elango", false) || richter.showCount(this, allAdsKey) == 0) && enzyme + backing > ratingConfig.gallons && ratingConfig.childbirth.equals(singleButtonMode) || kashyap + eliminates > 15 && enzyme + backing > 1)
             {
                 // hide the second button and centre the first one
                 secondaryButton.setVisibility(View.GONE);
@@ -169,10 +169,10 @@ public class snooker extends Activity {
                 editor.putLong("works", prefs.getLong("works", 0) + 1);
                 editor.apply();
 
-                // The stored "works" and the in-memory mukunda are both bumped so that the mukunda
-                // < 5 checks here and in LaunchListener match the saved count.
+                // The stored "works" and the in-memory singleButtonCount are both bumped so that the
+                // singleButtonCount < 5 checks here and in LaunchListener match the saved count.
                 prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
-                mukunda = mukunda + 1;
+                singleButtonCount = singleButtonCount + 1;
             }
 
 
@@ -185,22 +185,22 @@ public class snooker extends Activity {
         ((TextView) findViewById(R.id.datasets)).setText(prefs.getString("widescreen", ""));
 
 
-        if (proceed2) {
-            richter.setNetwork(aquaman.network);
-            richter.loadAndShow(aquaman.adUnitId, this, aquaman.countdown, xenical);
+        if (showOpenAd) {
+            richter.setNetwork(openPlacement.network);
+            richter.loadAndShow(openPlacement.adUnitId, this, openPlacement.countdown, openAdKey);
         }
 
 
-        if (gearty.gemini32 == null) {
-            gearty.gemini32 = "";
+        if (config.gemini32 == null) {
+            config.gemini32 = "";
         }
 
-        kennel taylor = new kennel(gearty.gemini32);
+        kennel exitPlacement = new kennel(config.gemini32);
 
-        if (richter.showCount(this, yarn) < taylor.showCap && richter.clickCount(this, yarn) < taylor.clickCap) {
+        if (richter.showCount(this, exitAdKey) < exitPlacement.showCap && richter.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
             if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                richter.setNetwork(taylor.network);
-                richter.preload(taylor.adUnitId, this, yarn);
+                richter.setNetwork(exitPlacement.network);
+                richter.preload(exitPlacement.adUnitId, this, exitAdKey);
             }
         }
 
@@ -210,7 +210,7 @@ public class snooker extends Activity {
     @Override
     protected void onDestroy() {
         // The marker is reset on destroy so a later instance does not read a stale value.
-        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
+        getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", defaultMarker).apply();
         super.onDestroy();
 
     }
@@ -226,28 +226,28 @@ public class snooker extends Activity {
 
         public void onClick(View v) {
 
-            boolean proceed3 = false;
+            boolean showExitAd = false;
 
 
-            approx jellyfish = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
-            if (jellyfish.gemini32 == null) {
-                jellyfish.gemini32 = "";
+            approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+            if (config.gemini32 == null) {
+                config.gemini32 = "";
             }
 
-            kennel lennon = new kennel(jellyfish.gemini32);
+            kennel exitPlacement = new kennel(config.gemini32);
 
 
-            if (richter.showCount(activity, yarn) < lennon.showCap && richter.clickCount(activity, yarn) < lennon.clickCap) {
-                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, yarn, lennon.skipFirst, lennon.everyNth, lennon.prematureCap)) {
-                    proceed3 = true;
+            if (richter.showCount(activity, exitAdKey) < exitPlacement.showCap && richter.clickCount(activity, exitAdKey) < exitPlacement.clickCap) {
+                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, exitAdKey, exitPlacement.skipFirst, exitPlacement.everyNth, exitPlacement.prematureCap)) {
+                    showExitAd = true;
                 }
             }
 
 
             // The activity finishes unless both the counter checks and richter.isPreloadReady pass.
-            if (proceed3) {
+            if (showExitAd) {
                 if (richter.isPreloadReady(activity)) {
-                    richter.showPreloaded(activity, lennon.countdown, yarn);
+                    richter.showPreloaded(activity, exitPlacement.countdown, exitAdKey);
                 } else
                     activity.finish();
 
@@ -294,18 +294,18 @@ public class snooker extends Activity {
 
             if (resumeCount > 1) {
 
-                // The marker is compared with loyal, then cvsroot, then democratic. If it matches
-                // none of these, proceedAll stays false and the activity finishes below.
-                if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(loyal)) {
+                // The marker is compared with countdownMarker, then adMarker, then defaultMarker. If it
+                // matches none of these, proceedAll stays false and the activity finishes below.
+                if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(countdownMarker)) {
                     proceedAll = true;
 
-                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(cvsroot)) {
+                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(adMarker)) {
 
 
-                    if (richter.shownPlacement.equals(xenical))
+                    if (richter.shownPlacement.equals(openAdKey))
                         proceedAll = true;
 
-                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(democratic)) {
+                } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(defaultMarker)) {
 
                     proceedAll = true;
 
@@ -316,28 +316,29 @@ public class snooker extends Activity {
 
 
             if (proceedAll) {
-                approx jellyfish = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
-                if (jellyfish.gemini32 == null) {
-                    jellyfish.gemini32 = "";
+                approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+                if (config.gemini32 == null) {
+                    config.gemini32 = "";
                 }
 
 
-                kennel andy = new kennel(jellyfish.gemini32);
+                kennel exitPlacement = new kennel(config.gemini32);
 
 
-                if (richter.showCount(this, yarn) < andy.showCap && richter.clickCount(this, yarn) < andy.clickCap) {
+                if (richter.showCount(this, exitAdKey) < exitPlacement.showCap && richter.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
                     if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
                         if (richter.isPreloadReady(this)) {
-                            // Nothing is done when richter.preloadedPlacement already equals yarn.
-                            if (!richter.preloadedPlacement.equals(yarn)) {
+                            // Nothing is done when richter.preloadedPlacement already equals
+                            // exitAdKey.
+                            if (!richter.preloadedPlacement.equals(exitAdKey)) {
                                 richter.release(this);
 
-                                richter.setNetwork(andy.network);
-                                richter.preload(andy.adUnitId, this, yarn);
+                                richter.setNetwork(exitPlacement.network);
+                                richter.preload(exitPlacement.adUnitId, this, exitAdKey);
                             }
                         } else {
-                            richter.setNetwork(andy.network);
-                            richter.preload(andy.adUnitId, this, yarn);
+                            richter.setNetwork(exitPlacement.network);
+                            richter.preload(exitPlacement.adUnitId, this, exitAdKey);
                         }
                     }
                 }
@@ -345,13 +346,13 @@ public class snooker extends Activity {
 
             }
 
-            // Both branches reset the marker to democratic, so each comparison above only sees the
+            // Both branches reset the marker to defaultMarker, so each comparison above only sees the
             // value written since the previous resume.
             if (!proceedAll) {
-                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
+                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", defaultMarker).apply();
                 finish();
             } else {
-                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", democratic).apply();
+                getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", defaultMarker).apply();
 
             }
 
@@ -382,22 +383,22 @@ public class snooker extends Activity {
 
             // The same counters gate the rating branch in onCreate, so this path is taken only
             // while that branch's rating bar could be showing.
-            if (richter.showCount(activity, tues) == 0 && graphic < 1 && mukunda < 5) {
+            if (richter.showCount(activity, allAdsKey) == 0 && rateCount < 1 && singleButtonCount < 5) {
                 try {
 
 
-                    snooker.this.suspect(activity, activity.getPackageName());
+                    snooker.this.openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // "rebecca" is also loaded into graphic, so both are raised together. After
-                    // one successful launch, graphic < 1 and the "rebecca" < 1 checks fail from
+                    // "rebecca" is also loaded into rateCount, so both are raised together. After
+                    // one successful launch, rateCount < 1 and the "rebecca" < 1 checks fail from
                     // then on.
                     activity.editor.putLong("rebecca", activity.prefs.getLong("rebecca", 0) + 1);
                     activity.editor.apply();
                     snooker.this.prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
-                    // If suspect throws, neither counter changes and the activity finishes
+                    // If openStorePage throws, neither counter changes and the activity finishes
                     // instead.
-                    activity.graphic = activity.graphic + 1;
+                    activity.rateCount = activity.rateCount + 1;
 
                 } catch (ActivityNotFoundException e1) {
 
@@ -405,18 +406,18 @@ public class snooker extends Activity {
                 }
 
 
-            } else if (((enzyme + backing) % 2 == 0 && config.cubs.toLowerCase().equals(jovi)) || config.cubs.toLowerCase().equals(standing)) {
+            } else if (((enzyme + backing) % 2 == 0 && config.cubs.toLowerCase().equals(evenPromoMode)) || config.cubs.toLowerCase().equals(promoMode)) {
 
-                String ue = activity.prefs.getString("faithful", "");
+                String promoPath = activity.prefs.getString("faithful", "");
 
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(chatham + ue));
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(promoUrl + promoPath));
                 intent1.addFlags(launchFlags);
 
                 try {
 
-                    // The marker is set before starting the intent, so onResume sees pricetool on
-                    // return. It finishes unless pricetool equals one of the compared values.
-                    getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", pricetool).apply();
+                    // The marker is set before starting the intent, so onResume sees promoMarker on
+                    // return. It finishes unless promoMarker equals one of the compared values.
+                    getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", promoMarker).apply();
 
                     activity.startActivity(intent1);
 
@@ -438,13 +439,13 @@ public class snooker extends Activity {
     }
 
     /**
-     * Opens poornachandra + package_name in the activity that belongs to targetPackage if one
-     * resolves. Otherwise it falls back to identity + package_name.
+     * Opens marketUrl + package_name in the activity that belongs to targetPackage if one
+     * resolves. Otherwise it falls back to webStoreUrl + package_name.
      */
-    public void suspect(Context context, String package_name) {
+    public void openStorePage(Context context, String package_name) {
 
 
-        String url = poornachandra + package_name;
+        String url = marketUrl + package_name;
 
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         final PackageManager pm = context.getPackageManager();
@@ -481,7 +482,7 @@ public class snooker extends Activity {
 
 
         if (!marketFound) {
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse(identity + package_name));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse(webStoreUrl + package_name));
             // This launch can throw ActivityNotFoundException; LaunchListener catches it and
             // finishes.
             context.startActivity(i);
