@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Countdown before an interstitial: shows the "catalogs" extra and, after "bang" milliseconds,
- * answers RESULT_OK. Backing out first leaves RESULT_CANCELED, and richter.onActivityResult drops
+ * answers RESULT_OK. Backing out first leaves RESULT_CANCELED, and AdManager.onActivityResult drops
  * the ad.
  */
 public class pistols extends Activity {

@@ -5,5 +5,5 @@ package com.obsafen.wallpaper.hdwallpaper;
  */
 public class sauces {
   public long sanchit;
-  public approx biscuit;
+  public AdConfig biscuit;
 }

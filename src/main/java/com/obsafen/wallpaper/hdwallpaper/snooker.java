@@ -36,7 +36,7 @@ public class snooker extends Activity {
     Button primaryButton, secondaryButton;
     SharedPreferences.Editor editor;
     long resumeCount, kashyap, eliminates, blows, rateCount, singleButtonCount, enzyme, backing;
-    approx settings;
+    AdConfig settings;
     private InterstitialAd interstitialAd;
 
 
@@ -47,7 +47,7 @@ public class snooker extends Activity {
 
 
         resumeCount = 0;
-        settings = new approx();
+        settings = new AdConfig();
         prefs = getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
         //data load
@@ -85,7 +85,7 @@ public class snooker extends Activity {
         getSharedPreferences("dresden", Context.MODE_PRIVATE).edit().putString("worldsex", defaultMarker).apply();
 
 
-        approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("translator", ""), AdConfig.class);
         enzyme = prefs.getLong("positive", 0);
         backing = prefs.getLong("sequencing", 0);
         kashyap = prefs.getLong("cheng", 0);
@@ -116,35 +116,35 @@ public class snooker extends Activity {
 
         finish.setOnClickListener(new FinishListener(this));
 
-        // kennel is given "" rather than null when the field is missing from the JSON.
+        // AdPlacement is given "" rather than null when the field is missing from the JSON.
         if (config.gemini31 == null) {
             config.gemini31 = "";
         }
 
-        richter.init(this);
+        AdManager.init(this);
 
-        kennel openPlacement = new kennel(config.gemini31);
+        AdPlacement openPlacement = new AdPlacement(config.gemini31);
 
         boolean showOpenAd = false;
 
-        if (richter.showCount(this, openAdKey) < openPlacement.showCap && richter.clickCount(this, openAdKey) < openPlacement.clickCap) {
-            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(this, openAdKey, openPlacement.skipFirst, openPlacement.everyNth, openPlacement.prematureCap)) {
+        if (AdManager.showCount(this, openAdKey) < openPlacement.showCap && AdManager.clickCount(this, openAdKey) < openPlacement.clickCap) {
+            if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && AdManager.isDue(this, openAdKey, openPlacement.skipFirst, openPlacement.everyNth, openPlacement.prematureCap)) {
                 showOpenAd = true;
             }
         }
 
-        if (richter.showCount(this, allAdsKey) == 0 && !showOpenAd && rateCount < 1 && singleButtonCount < 5) {
+        if (AdManager.showCount(this, allAdsKey) == 0 && !showOpenAd && rateCount < 1 && singleButtonCount < 5) {
 
             ((TextView) findViewById(R.id.displaced)).setText(prefs.getString("bankimchandra", ""));
             ratingbar.setVisibility(View.VISIBLE);
 
-            approx ratingConfig = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+            AdConfig ratingConfig = new Gson().fromJson(prefs.getString("translator", ""), AdConfig.class);
 
             if (ratingConfig.gemini32 == null) {
                 ratingConfig.gemini32 = "";
             }
 
-            new kennel(ratingConfig.gemini32);
+            new AdPlacement(ratingConfig.gemini32);
 
 
 
@@ -152,7 +152,7 @@ public class snooker extends Activity {
             // Since && binds tighter than ||, this is (first three checks together) or (kashyap +
             // eliminates > 15 and enzyme + backing > 1). For example, kashyap 10, eliminates 6 and
             // enzyme + backing 2 hide the second button whatever the first group says.
-            if ((!prefs.getBoolean("elango", false) || richter.showCount(this, allAdsKey) == 0) && enzyme + backing > ratingConfig.gallons && ratingConfig.childbirth.equals(singleButtonMode) || kashyap + eliminates > 15 && enzyme + backing > 1)
+            if ((!prefs.getBoolean("elango", false) || AdManager.showCount(this, allAdsKey) == 0) && enzyme + backing > ratingConfig.gallons && ratingConfig.childbirth.equals(singleButtonMode) || kashyap + eliminates > 15 && enzyme + backing > 1)
             {
                 // hide the second button and centre the first one
                 secondaryButton.setVisibility(View.GONE);
@@ -186,8 +186,8 @@ public class snooker extends Activity {
 
 
         if (showOpenAd) {
-            richter.setNetwork(openPlacement.network);
-            richter.loadAndShow(openPlacement.adUnitId, this, openPlacement.countdown, openAdKey);
+            AdManager.setNetwork(openPlacement.network);
+            AdManager.loadAndShow(openPlacement.adUnitId, this, openPlacement.countdown, openAdKey);
         }
 
 
@@ -195,12 +195,12 @@ public class snooker extends Activity {
             config.gemini32 = "";
         }
 
-        kennel exitPlacement = new kennel(config.gemini32);
+        AdPlacement exitPlacement = new AdPlacement(config.gemini32);
 
-        if (richter.showCount(this, exitAdKey) < exitPlacement.showCap && richter.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
+        if (AdManager.showCount(this, exitAdKey) < exitPlacement.showCap && AdManager.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
             if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                richter.setNetwork(exitPlacement.network);
-                richter.preload(exitPlacement.adUnitId, this, exitAdKey);
+                AdManager.setNetwork(exitPlacement.network);
+                AdManager.preload(exitPlacement.adUnitId, this, exitAdKey);
             }
         }
 
@@ -229,25 +229,25 @@ public class snooker extends Activity {
             boolean showExitAd = false;
 
 
-            approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+            AdConfig config = new Gson().fromJson(prefs.getString("translator", ""), AdConfig.class);
             if (config.gemini32 == null) {
                 config.gemini32 = "";
             }
 
-            kennel exitPlacement = new kennel(config.gemini32);
+            AdPlacement exitPlacement = new AdPlacement(config.gemini32);
 
 
-            if (richter.showCount(activity, exitAdKey) < exitPlacement.showCap && richter.clickCount(activity, exitAdKey) < exitPlacement.clickCap) {
-                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && richter.isDue(activity, exitAdKey, exitPlacement.skipFirst, exitPlacement.everyNth, exitPlacement.prematureCap)) {
+            if (AdManager.showCount(activity, exitAdKey) < exitPlacement.showCap && AdManager.clickCount(activity, exitAdKey) < exitPlacement.clickCap) {
+                if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false) && AdManager.isDue(activity, exitAdKey, exitPlacement.skipFirst, exitPlacement.everyNth, exitPlacement.prematureCap)) {
                     showExitAd = true;
                 }
             }
 
 
-            // The activity finishes unless both the counter checks and richter.isPreloadReady pass.
+            // The activity finishes unless both the counter checks and AdManager.isPreloadReady pass.
             if (showExitAd) {
-                if (richter.isPreloadReady(activity)) {
-                    richter.showPreloaded(activity, exitPlacement.countdown, exitAdKey);
+                if (AdManager.isPreloadReady(activity)) {
+                    AdManager.showPreloaded(activity, exitPlacement.countdown, exitAdKey);
                 } else
                     activity.finish();
 
@@ -302,7 +302,7 @@ public class snooker extends Activity {
                 } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(adMarker)) {
 
 
-                    if (richter.shownPlacement.equals(openAdKey))
+                    if (AdManager.shownPlacement.equals(openAdKey))
                         proceedAll = true;
 
                 } else if (getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("worldsex", "").equals(defaultMarker)) {
@@ -316,29 +316,29 @@ public class snooker extends Activity {
 
 
             if (proceedAll) {
-                approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+                AdConfig config = new Gson().fromJson(prefs.getString("translator", ""), AdConfig.class);
                 if (config.gemini32 == null) {
                     config.gemini32 = "";
                 }
 
 
-                kennel exitPlacement = new kennel(config.gemini32);
+                AdPlacement exitPlacement = new AdPlacement(config.gemini32);
 
 
-                if (richter.showCount(this, exitAdKey) < exitPlacement.showCap && richter.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
+                if (AdManager.showCount(this, exitAdKey) < exitPlacement.showCap && AdManager.clickCount(this, exitAdKey) < exitPlacement.clickCap) {
                     if (prefs.getLong("rebecca", 0) < 1 && prefs.getBoolean("elango", false)) {
-                        if (richter.isPreloadReady(this)) {
-                            // Nothing is done when richter.preloadedPlacement already equals
+                        if (AdManager.isPreloadReady(this)) {
+                            // Nothing is done when AdManager.preloadedPlacement already equals
                             // exitAdKey.
-                            if (!richter.preloadedPlacement.equals(exitAdKey)) {
-                                richter.release(this);
+                            if (!AdManager.preloadedPlacement.equals(exitAdKey)) {
+                                AdManager.release(this);
 
-                                richter.setNetwork(exitPlacement.network);
-                                richter.preload(exitPlacement.adUnitId, this, exitAdKey);
+                                AdManager.setNetwork(exitPlacement.network);
+                                AdManager.preload(exitPlacement.adUnitId, this, exitAdKey);
                             }
                         } else {
-                            richter.setNetwork(exitPlacement.network);
-                            richter.preload(exitPlacement.adUnitId, this, exitAdKey);
+                            AdManager.setNetwork(exitPlacement.network);
+                            AdManager.preload(exitPlacement.adUnitId, this, exitAdKey);
                         }
                     }
                 }
@@ -369,7 +369,7 @@ public class snooker extends Activity {
          * Parsed once, when the listener is built in onCreate; later changes to "translator" are
          * not seen by this listener.
          */
-        approx config = new Gson().fromJson(prefs.getString("translator", ""), approx.class);
+        AdConfig config = new Gson().fromJson(prefs.getString("translator", ""), AdConfig.class);
 
 
         LaunchListener(snooker x) {
@@ -383,7 +383,7 @@ public class snooker extends Activity {
 
             // The same counters gate the rating branch in onCreate, so this path is taken only
             // while that branch's rating bar could be showing.
-            if (richter.showCount(activity, allAdsKey) == 0 && rateCount < 1 && singleButtonCount < 5) {
+            if (AdManager.showCount(activity, allAdsKey) == 0 && rateCount < 1 && singleButtonCount < 5) {
                 try {
 
 
@@ -492,7 +492,7 @@ public class snooker extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        richter.onActivityResult(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 

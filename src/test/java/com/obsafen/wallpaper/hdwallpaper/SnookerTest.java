@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs of shared/JOBS.md, then the rules they rest on. The "dresden" settings are the input;
- * richter reads the network keys once per process, so every test writes the same ones.
+ * AdManager reads the network keys once per process, so every test writes the same ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnookerTest {
@@ -216,12 +216,12 @@ public class SnookerTest {
     for (String setting : new String[] {"admob,unit-2,5,5,0,1,5,0", "facebook,place-2,5,5,0,1,5,0",
         "unity,game#place-2,5,5,0,1,5,0"}) {
       ActivityController<snooker> controller = start("", setting);
-      assertTrue(setting, richter.isPreloadReady(controller.get()));
-      richter.release(controller.get());
+      assertTrue(setting, AdManager.isPreloadReady(controller.get()));
+      AdManager.release(controller.get());
       if (!setting.startsWith("unity"))
-        assertFalse(setting, richter.isPreloadReady(controller.get()));
+        assertFalse(setting, AdManager.isPreloadReady(controller.get()));
       back(controller);
-      assertTrue(setting, richter.isPreloadReady(controller.get()));
+      assertTrue(setting, AdManager.isPreloadReady(controller.get()));
     }
   }
 
@@ -271,9 +271,9 @@ public class SnookerTest {
     screen.findViewById(R.id.sybase).performClick();
     ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
     shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-    richter.onActivityResult(request.requestCode + 1, Activity.RESULT_OK, null);
+    AdManager.onActivityResult(request.requestCode + 1, Activity.RESULT_OK, null);
     assertFalse(logged("AdMob", "unit-2"));
-    richter.onActivityResult(request.requestCode, Activity.RESULT_OK, null);
+    AdManager.onActivityResult(request.requestCode, Activity.RESULT_OK, null);
     assertTrue(logged("AdMob", "unit-2"));
   }
 
@@ -285,7 +285,7 @@ public class SnookerTest {
     back(controller);
     assertFalse(controller.get().isFinishing());
     assertEquals("stay", prefs.getString("worldsex", ""));
-    assertTrue(richter.isPreloadReady(controller.get()));
+    assertTrue(AdManager.isPreloadReady(controller.get()));
 
     prefs.edit().putString("worldsex", "ad").apply();
     back(controller);
@@ -307,7 +307,7 @@ public class SnookerTest {
     start("", "other,unit-2,5,5,0,1,5,0");
     assertEquals("unknown network", ShadowToast.getTextOfLatestToast());
     start("", "admob,unit-2,5,5,0,1,5,0");
-    richter.showPreloaded(Robolectric.buildActivity(methods.class).setup().get(), 0, "exit");
+    AdManager.showPreloaded(Robolectric.buildActivity(methods.class).setup().get(), 0, "exit");
     assertEquals("other screen", ShadowToast.getTextOfLatestToast());
     assertFalse(logged("AdMob", "unit-2"));
   }
@@ -317,12 +317,12 @@ public class SnookerTest {
     snooker screen = start("", "").get();
     StringBuilder shown = new StringBuilder();
     for (int count = 1; count <= 9; count++)
-      if (richter.isDue(screen, "item", 2L, 3L, 1L))
+      if (AdManager.isDue(screen, "item", 2L, 3L, 1L))
         shown.append(count);
     assertEquals("369", shown.toString());
     prefs.edit().putLong("premature" + "item", 1).apply();
     for (int count = 10; count <= 12; count++)
-      assertFalse(richter.isDue(screen, "item", 2L, 3L, 1L));
+      assertFalse(AdManager.isDue(screen, "item", 2L, 3L, 1L));
   }
 
   @Test
@@ -343,12 +343,12 @@ public class SnookerTest {
 
   @Test
   public void placementSettingParsesInOrderAndEmptyAsksForNothing() {
-    kennel full = new kennel("admob,game#place,3,4,5,6,7,8");
+    AdPlacement full = new AdPlacement("admob,game#place,3,4,5,6,7,8");
     assertEquals("admob", full.network);
     assertEquals("game#place", full.adUnitId);
     assertEquals("3 4 5 6 7 8",
         full.showCap + " " + full.clickCap + " " + full.skipFirst + " " + full.everyNth + " " + full.prematureCap + " " + full.countdown);
-    kennel empty = new kennel("");
+    AdPlacement empty = new AdPlacement("");
     assertEquals("", empty.network + empty.adUnitId);
     assertEquals(0, empty.showCap + empty.clickCap + empty.skipFirst + empty.everyNth + empty.prematureCap + empty.countdown);
   }

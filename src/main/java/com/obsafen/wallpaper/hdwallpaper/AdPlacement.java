@@ -5,7 +5,7 @@ package com.obsafen.wallpaper.hdwallpaper;
  * Unity), daily show cap, daily click cap, skip-first, every-Nth, "premature" cap and the countdown
  * in milliseconds (0 shows at once). The empty string leaves "" and zeros, so no ad is asked for.
  */
-public class kennel {
+public class AdPlacement {
   public String network = "";
   public String adUnitId = "";
   public long showCap;
@@ -15,7 +15,7 @@ public class kennel {
   public long prematureCap;
   public long countdown;
 
-  public kennel(String setting) {
+  public AdPlacement(String setting) {
     if (setting.isEmpty())
       return;
     String[] parts = setting.split(",");

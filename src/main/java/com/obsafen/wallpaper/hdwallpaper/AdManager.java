@@ -24,7 +24,7 @@ import java.sql.Date;
  * by the previous one. The branch is picked by comparing networkName with keys read from the
  * "dresden" preferences.
  */
-public class richter {
+public class AdManager {
   private static String dateSeparator;
   private static InterstitialAd facebookAd;
   private static InterstitialAd preloadedFacebookAd;
@@ -69,17 +69,17 @@ public class richter {
 
     if(facebookKey == null) {
       prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-      richter.loadCount = 0;
-      richter.emptyString = "";
-      richter.errorSuffix = prefs.getString("appeared", richter.emptyString);
-      simulationDefault = prefs.getString("investor", richter.emptyString);
-      richter.facebookKey = prefs.getString("disorder", richter.emptyString);
-      richter.admobKey = prefs.getString("fracture", richter.emptyString);
-      richter.unityKey = prefs.getString("ontology", richter.emptyString);
+      AdManager.loadCount = 0;
+      AdManager.emptyString = "";
+      AdManager.errorSuffix = prefs.getString("appeared", AdManager.emptyString);
+      simulationDefault = prefs.getString("investor", AdManager.emptyString);
+      AdManager.facebookKey = prefs.getString("disorder", AdManager.emptyString);
+      AdManager.admobKey = prefs.getString("fracture", AdManager.emptyString);
+      AdManager.unityKey = prefs.getString("ontology", AdManager.emptyString);
       // parseInt throws NumberFormatException when neither "simulation" nor the "investor"
       // fallback holds an integer, and nothing here catches it. The parsed value is the request
       // code that onActivityResult later matches.
-      richter.requestCode = Integer.parseInt(prefs.getString("simulation", simulationDefault));
+      AdManager.requestCode = Integer.parseInt(prefs.getString("simulation", simulationDefault));
       // Every counter key strips this separator from java.sql.Date.toString(), turning yyyy-mm-dd
       // into yyyymmdd.
       dateSeparator = "-";
@@ -93,18 +93,18 @@ public class richter {
   public static long showCount(Activity currentActivity, String key) {
     // Daily counters are keyed by prefix + date without separators + key
     String today = new Date(System.currentTimeMillis()).toString();
-    String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
-    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    return richter.prefs.getLong(uniqueID, 0);
+    String uniqueID = "languages" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + key;
+    AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    return AdManager.prefs.getLong(uniqueID, 0);
   }
   /**
    * Same as showCount but for the "inning" prefix, which the click and completion handlers increment.
    */
   public static long clickCount(Activity currentActivity, String key) {
     String today = new Date(System.currentTimeMillis()).toString();
-    String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + key;
-    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    return richter.prefs.getLong(uniqueID, 0);
+    String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + key;
+    AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    return AdManager.prefs.getLong(uniqueID, 0);
   }
   /**
    * Increments the per-item "lauderdale" counter on every call, whatever the result, then decides.
@@ -114,18 +114,18 @@ public class richter {
    */
   public static Boolean isDue(Activity currentActivity, String itemID, Long skipFirst, Long everyNth, Long prematureCap)
   {
-    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
-    SharedPreferences.Editor editor = richter.prefs.edit();
+    AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = AdManager.prefs.edit();
     String preferenceID = "lauderdale" + itemID;
-    Long openCount = richter.prefs.getLong(preferenceID, 0);
+    Long openCount = AdManager.prefs.getLong(preferenceID, 0);
     openCount += 1;
     editor.putLong(preferenceID, openCount);
     // apply writes to disk asynchronously but updates the in-memory map at once, so later reads in
     // this process see the new count.
     editor.apply();
-    richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     String prematureID = "premature" + itemID;
-    Long prematureCount = richter.prefs.getLong(prematureID, 0);
+    Long prematureCount = AdManager.prefs.getLong(prematureID, 0);
     // An everyNth of 0 throws ArithmeticException in the modulo below, and any null argument
     // fails on unboxing. Nothing here increments the "premature" counter.
     Long afterSkip = openCount - skipFirst - 1;
@@ -141,14 +141,14 @@ public class richter {
    * to showLoaded unchanged.
    */
   public static void loadAndShow(String adUnitId, Activity currentContext, Long countdown, String placementName) {
-    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     try {
       currentActivity = currentContext;
       activityContext = currentContext;
       loadedPlacement = placementName;
       lastPlacement = placementName;
       // isPreloadReady returns false while this is still 0.
-      richter.loadCount++;
+      AdManager.loadCount++;
       if(networkName.equals(admobKey))
       {
         adMobAd = new com.google.android.gms.ads.InterstitialAd(currentContext);
@@ -169,9 +169,9 @@ public class richter {
             System.out.println(error +errorSuffix);
             // Toasts appear only when the "dirty" preference is true; otherwise the error goes to
             // standard output or the log only.
-            if(richter.prefs.getBoolean("dirty", false))
+            if(AdManager.prefs.getBoolean("dirty", false))
             {
-              Toast.makeText(richter.activityContext,error +errorSuffix, Toast.LENGTH_LONG).show();
+              Toast.makeText(AdManager.activityContext,error +errorSuffix, Toast.LENGTH_LONG).show();
             }
           }
 
@@ -184,17 +184,17 @@ public class richter {
           // which is empty if that preference is absent.
           @Override
           public void onAdLeftApplication() {
-            SharedPreferences.Editor editor = richter.prefs.edit();
+            SharedPreferences.Editor editor = AdManager.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+            Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
-            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+            tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
             editor.apply();
-            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+            AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
           }
 
           @Override
@@ -215,9 +215,9 @@ public class richter {
           @Override
           public void onError(Ad ad, AdError error) {
             System.out.println(error.getErrorMessage());
-            if(richter.prefs.getBoolean("dirty", false))
+            if(AdManager.prefs.getBoolean("dirty", false))
             {
-              Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
+              Toast.makeText(AdManager.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
             }
           }
           @Override
@@ -227,17 +227,17 @@ public class richter {
           }
           @Override
           public void onAdClicked(Ad ad) {
-            SharedPreferences.Editor editor = richter.prefs.edit();
+            SharedPreferences.Editor editor = AdManager.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+            Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
-            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+            tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
             editor.apply();
-            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+            AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
           }
           @Override
           public void onLoggingImpression(Ad ad) {
@@ -286,41 +286,41 @@ public class richter {
                 // counted.
                 if(finishState == UnityAds.FinishState.COMPLETED)
                 {
-                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  SharedPreferences.Editor editor = AdManager.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+                  Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
-                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+                  tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
                   editor.apply();
-                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                  AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
                 }
                 else if(finishState == UnityAds.FinishState.SKIPPED) {
 
                 } else if(finishState == UnityAds.FinishState.ERROR) {
-                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  SharedPreferences.Editor editor = AdManager.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+                  Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
-                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+                  tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
                   editor.apply();
-                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                  AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
                 }
               }
 
               @Override
               public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 System.out.println(s);
-                if(richter.prefs.getBoolean("dirty", false))
+                if(AdManager.prefs.getBoolean("dirty", false))
                 {
-                  Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
+                  Toast.makeText(AdManager.activityContext,s, Toast.LENGTH_LONG).show();
                 }
               }
             }, prefs.getBoolean("dirty",false));
@@ -328,17 +328,17 @@ public class richter {
         }
         else
         {
-          if(richter.prefs.getBoolean("dirty", false))
+          if(AdManager.prefs.getBoolean("dirty", false))
           {
-            Toast.makeText(richter.activityContext,richter.prefs.getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
+            Toast.makeText(AdManager.activityContext,AdManager.prefs.getString("studied", AdManager.emptyString), Toast.LENGTH_LONG).show();
           }
         }
       }
     } catch(Exception ex) {
       System.out.println(ex.getMessage());
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
-        Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(AdManager.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -348,14 +348,14 @@ public class richter {
    * the placement of the last loadAndShow call.
    */
   public static void preload(String adUnitId, Activity currentContext, String placementName) {
-    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     try {
 
       currentActivity = currentContext;
       activityContext = currentContext;
       preloadedPlacement = placementName;
       lastPlacement = preloadedPlacement;
-      richter.loadCount++;
+      AdManager.loadCount++;
       if(networkName.equals(admobKey))
       {
         preloadedAdMobAd = new com.google.android.gms.ads.InterstitialAd(currentContext);
@@ -365,9 +365,9 @@ public class richter {
           @Override
           public void onAdFailedToLoad(int error) {
             Log.e("simmons", error +errorSuffix);
-            if(richter.prefs.getBoolean("dirty", false))
+            if(AdManager.prefs.getBoolean("dirty", false))
             {
-              Toast.makeText(richter.activityContext,error + errorSuffix, Toast.LENGTH_LONG).show();
+              Toast.makeText(AdManager.activityContext,error + errorSuffix, Toast.LENGTH_LONG).show();
             }
           }
 
@@ -382,18 +382,18 @@ public class richter {
           @Override
           public void onAdLeftApplication() {
 
-            SharedPreferences.Editor editor = richter.prefs.edit();
+            SharedPreferences.Editor editor = AdManager.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.preloadedPlacement;
-            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.preloadedPlacement;
+            Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
-            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+            tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
             editor.apply();
 
-            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+            AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
           }
 
           @Override
@@ -414,9 +414,9 @@ public class richter {
           @Override
           public void onError(Ad ad, AdError error) {
             Log.e("simmons",error.getErrorMessage()+errorSuffix);
-            if(richter.prefs.getBoolean("dirty", false))
+            if(AdManager.prefs.getBoolean("dirty", false))
             {
-              Toast.makeText(richter.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
+              Toast.makeText(AdManager.activityContext,error.getErrorMessage(), Toast.LENGTH_LONG).show();
             }
           }
           @Override
@@ -424,17 +424,17 @@ public class richter {
           }
           @Override
           public void onAdClicked(Ad ad) {
-            SharedPreferences.Editor editor = richter.prefs.edit();
+            SharedPreferences.Editor editor = AdManager.prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
-            String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.preloadedPlacement;
-            Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.preloadedPlacement;
+            Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
 
-            uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-            tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+            uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+            tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
             editor.putLong(uniqueID, tmpHighScore);
             editor.apply();
-            richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+            AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
           }
           @Override
           public void onLoggingImpression(Ad ad) {
@@ -472,43 +472,43 @@ public class richter {
               public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                 if(finishState == UnityAds.FinishState.COMPLETED)
                 {
-                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  SharedPreferences.Editor editor = AdManager.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+                  Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
-                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+                  tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
                   editor.apply();
 
-                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                  AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
                 }
                 else if(finishState == UnityAds.FinishState.SKIPPED) {
 
                 } else if(finishState == UnityAds.FinishState.ERROR) {
-                  SharedPreferences.Editor editor = richter.prefs.edit();
+                  SharedPreferences.Editor editor = AdManager.prefs.edit();
                   String today = new Date(System.currentTimeMillis()).toString();
-                  String uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.loadedPlacement;
-                  Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  String uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.loadedPlacement;
+                  Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
 
-                  uniqueID = "inning" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-                  tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+                  uniqueID = "inning" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+                  tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
                   editor.putLong(uniqueID, tmpHighScore);
                   editor.apply();
 
-                  richter.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+                  AdManager.prefs = currentActivity.getSharedPreferences("dresden", Context.MODE_PRIVATE);
                 }
               }
 
               @Override
               public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
                 System.out.println(s);
-                if(richter.prefs.getBoolean("dirty", false))
+                if(AdManager.prefs.getBoolean("dirty", false))
                 {
-                  Toast.makeText(richter.activityContext,s, Toast.LENGTH_LONG).show();
+                  Toast.makeText(AdManager.activityContext,s, Toast.LENGTH_LONG).show();
                 }
               }
             }, prefs.getBoolean("dirty",false));
@@ -517,17 +517,17 @@ public class richter {
       }
       else
       {
-        if(richter.prefs.getBoolean("dirty", false))
+        if(AdManager.prefs.getBoolean("dirty", false))
         {
-          Toast.makeText(richter.activityContext,currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("studied", richter.emptyString), Toast.LENGTH_LONG).show();
+          Toast.makeText(AdManager.activityContext,currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE).getString("studied", AdManager.emptyString), Toast.LENGTH_LONG).show();
         }
       }
     } catch(Exception ex) {
       System.out.println(ex.getMessage());
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
-        Toast.makeText(richter.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(AdManager.activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -541,14 +541,14 @@ public class richter {
       return false;
     if(currentContext == null)
       return false;
-    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     String orgClass = currentActivity.getLocalClassName();
     String newClass = currentContext.getLocalClassName();
     if(!orgClass.equals(newClass)) {
       return false;
     }
     try {
-      if (richter.loadCount == 0)
+      if (AdManager.loadCount == 0)
         return false;
       if(networkName.equals(admobKey))
       {
@@ -570,7 +570,7 @@ public class richter {
       }
       else
       {
-        if(richter.prefs.getBoolean("dirty", false))
+        if(AdManager.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
         }
@@ -578,7 +578,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -593,7 +593,7 @@ public class richter {
    * the ad; otherwise the "royalties" text is toasted and nothing is shown or counted.
    */
   public static void showPreloaded(Activity currentContext, long countdown, String key) {
-    richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     fromShowLoaded = false;
     try {
       resultActivity = currentContext;
@@ -606,27 +606,27 @@ public class richter {
       String orgClass = currentActivity.getLocalClassName();
       String newClass = resultActivity.getLocalClassName();
       if(!orgClass.equals(newClass)) {
-        if(richter.prefs.getBoolean("dirty", false))
+        if(AdManager.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("royalties", emptyString), Toast.LENGTH_LONG).show();
         }
         return;
       }
       shownPlacement = key;
-      SharedPreferences.Editor editor = richter.prefs.edit();
+      SharedPreferences.Editor editor = AdManager.prefs.edit();
       String today = new Date(System.currentTimeMillis()).toString();
-      String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
-      Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      String uniqueID = "languages" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + key;
+      Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
       editor.putLong(uniqueID, tmpHighScore);
 
       // Besides the per-key counter, a second daily counter is kept for the key stored under
       // "matter".
-      uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-      tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      uniqueID = "languages" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+      tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
       editor.putLong(uniqueID, tmpHighScore);
       editor.apply();
 
-      richter.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+      AdManager.prefs =currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
       // A non-zero value first starts pistols for a result; the ad is then shown only when
       // onActivityResult receives RESULT_OK with the same request code. Zero shows it at once.
@@ -635,7 +635,7 @@ public class richter {
 
         Intent intent = new Intent(applicationContext, pistols.class);
         intent.putExtra("bang", countdown);
-        intent.putExtra("catalogs", richter.prefs.getString("catalogs", emptyString));
+        intent.putExtra("catalogs", AdManager.prefs.getString("catalogs", emptyString));
         resultActivity.startActivityForResult(intent, requestCode);
         }
       else
@@ -644,7 +644,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage() +errorSuffix);
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -656,31 +656,31 @@ public class richter {
    * from currentActivity.
    */
   public static void showLoaded(Activity currentContext, long countdown, String key) {
-    richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+    AdManager.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
     fromShowLoaded = true;
     try {
       shownPlacement = key;
-      SharedPreferences.Editor editor = richter.prefs.edit();
+      SharedPreferences.Editor editor = AdManager.prefs.edit();
       String today = new Date(System.currentTimeMillis()).toString();
-      String uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + key;
-      Long tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      String uniqueID = "languages" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + key;
+      Long tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
       editor.putLong(uniqueID, tmpHighScore);
 
-      uniqueID = "languages" + today.replace(richter.dateSeparator, richter.emptyString) + richter.prefs.getString("matter", richter.emptyString);
-      tmpHighScore = richter.prefs.getLong(uniqueID, 0) + 1;
+      uniqueID = "languages" + today.replace(AdManager.dateSeparator, AdManager.emptyString) + AdManager.prefs.getString("matter", AdManager.emptyString);
+      tmpHighScore = AdManager.prefs.getLong(uniqueID, 0) + 1;
       editor.putLong(uniqueID, tmpHighScore);
       editor.apply();
-      richter.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
+      AdManager.prefs = currentContext.getSharedPreferences("dresden", Context.MODE_PRIVATE);
 
       if(countdown != 0)
       {
 
         // "worldsex" is set from "buffers" here; show overwrites it with "qays" just before
         // showing.
-        richter.prefs.edit().putString("worldsex", richter.prefs.getString("buffers",emptyString)).apply();
+        AdManager.prefs.edit().putString("worldsex", AdManager.prefs.getString("buffers",emptyString)).apply();
         Intent intent = new Intent(activityContext, pistols.class);
         intent.putExtra("bang", countdown);
-        intent.putExtra("catalogs", richter.prefs.getString("catalogs",emptyString));
+        intent.putExtra("catalogs", AdManager.prefs.getString("catalogs",emptyString));
         currentActivity.startActivityForResult(intent, requestCode);
         }
       else
@@ -689,7 +689,7 @@ public class richter {
       }
     } catch(Exception ex) {
       // This catch block writes no log, so errors appear only as a toast when "dirty" is set.
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(activityContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -723,7 +723,7 @@ public class richter {
         }
         else
         {
-          if(richter.prefs.getBoolean("dirty", false))
+          if(AdManager.prefs.getBoolean("dirty", false))
           {
             Toast.makeText(currentActivity,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
           }
@@ -731,7 +731,7 @@ public class richter {
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage());
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(currentActivity,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
@@ -750,23 +750,23 @@ public class richter {
   }
   /**
    * Shows the ad chosen by the flag from the last showPreloaded or showLoaded call and writes
-   * "qays" into "worldsex" just before. A null AdMob or Facebook ad means nothing is shown or written.
-   * Unity always writes and then shows.
+   * "qays" into "worldsex" just before. A null AdMob or Facebook ad means nothing is shown or
+   * written. Unity always writes and then shows.
    */
   static void show() {
     try{
-      String tmp = richter.prefs.getString("qays",emptyString);
+      String tmp = AdManager.prefs.getString("qays",emptyString);
       if(networkName.equals(admobKey))
       {
         if(fromShowLoaded) {
           if (adMobAd != null) {
-            richter.prefs.edit().putString("worldsex",tmp).apply();
+            AdManager.prefs.edit().putString("worldsex",tmp).apply();
             adMobAd.show();
             }
         }
         else {
           if (preloadedAdMobAd != null) {
-            richter.prefs.edit().putString("worldsex",tmp).apply();
+            AdManager.prefs.edit().putString("worldsex",tmp).apply();
             preloadedAdMobAd.show();
             }
         }
@@ -774,14 +774,14 @@ public class richter {
       else if(networkName.equals(facebookKey)) {
         if(fromShowLoaded) {
           if (facebookAd != null) {
-            richter.prefs.edit().putString("worldsex",tmp).apply();
+            AdManager.prefs.edit().putString("worldsex",tmp).apply();
             facebookAd.show();
             }
         }
         else
         {
           if (preloadedFacebookAd != null) {
-            richter.prefs.edit().putString("worldsex",tmp).apply();
+            AdManager.prefs.edit().putString("worldsex",tmp).apply();
             preloadedFacebookAd.show();
             }
         }
@@ -790,25 +790,25 @@ public class richter {
       {
         if(fromShowLoaded)
         {
-          richter.prefs.edit().putString("worldsex",tmp).apply();
+          AdManager.prefs.edit().putString("worldsex",tmp).apply();
           UnityAds.show(currentActivity,unityPlacementId);
         }
         else
         {
-          richter.prefs.edit().putString("worldsex",tmp).apply();
+          AdManager.prefs.edit().putString("worldsex",tmp).apply();
           UnityAds.show(currentActivity,preloadedUnityPlacementId);
         }
       }
       else
       {
-        if(richter.prefs.getBoolean("dirty", false))
+        if(AdManager.prefs.getBoolean("dirty", false))
         {
           Toast.makeText(applicationContext,prefs.getString("studied", emptyString), Toast.LENGTH_LONG).show();
         }
       }
     } catch(Exception ex) {
       Log.e("simmons", ex.getMessage());
-      if(richter.prefs.getBoolean("dirty", false))
+      if(AdManager.prefs.getBoolean("dirty", false))
       {
         Toast.makeText(applicationContext,ex.getMessage(), Toast.LENGTH_LONG).show();
       }
