@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of shared/JOBS.md, then the rules they rest on. The "dresden" settings are the input;
+ * The screen's behaviour, then the rules it rests on. The "dresden" settings are the input;
  * AdManager reads the network keys once per process, so every test writes the same ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,6 @@ public class SnookerTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  // Job 1
   @Test
   public void launcherOpensSnookerWithTextsAndRatingPromptOrThanks() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(PACKAGE);
@@ -115,7 +114,7 @@ public class SnookerTest {
     assertEquals(View.GONE, screen.findViewById(R.id.site).getVisibility());
   }
 
-  // Job 2, with both sides of the rule's ||
+  // Both sides of the rule's ||
   @Test
   public void ratingRuleHidesSecondButtonCentresFirstAndCounts() {
     prefs.edit().putString("retirement", "c").putLong("positive", 2).apply();
@@ -132,7 +131,6 @@ public class SnookerTest {
     assertEquals(View.VISIBLE, start("", "").get().findViewById(R.id.sybase).getVisibility());
   }
 
-  // Job 3
   @Test
   public void rateOpensMarketAppElseWebPageOnce() {
     ResolveInfo market = new ResolveInfo();
@@ -159,7 +157,7 @@ public class SnookerTest {
     assertEquals("https://store.test/?id=" + PACKAGE, shadowOf(screen).getNextStartedActivity().getDataString());
   }
 
-  // Job 4, returning with a marker that matches nothing
+  // Returning with a marker that matches nothing
   @Test
   public void promoLinkOpensWithFlagsAndClosesOnReturn() {
     prefs.edit().putLong("rebecca", 1).putString("aniteja", String.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK)).apply();
@@ -173,7 +171,6 @@ public class SnookerTest {
     assertTrue(controller.get().isFinishing());
   }
 
-  // Job 5
   @Test
   public void firstButtonOpensNextScreenOnceRatedWithoutPromo() {
     prefs.edit().putLong("rebecca", 1).putString("thangavel", "none").apply();
@@ -182,7 +179,6 @@ public class SnookerTest {
     assertEquals(methods.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
-  // Job 6
   @Test
   public void closeButtonFinishes() {
     snooker screen = start("", "").get();
@@ -190,7 +186,6 @@ public class SnookerTest {
     assertTrue(screen.isFinishing());
   }
 
-  // Job 7
   @Test
   public void openAdLoadsShowsAndCountsShowAndClickForEachNetwork() {
     openAd("admob,unit-1,5,5,0,1,5,0", "AdMob", "unit-1", () -> InterstitialAd.listener.onAdLeftApplication());
@@ -210,7 +205,6 @@ public class SnookerTest {
     assertEquals(clicks + 1, today("inning", "open"));
   }
 
-  // Job 8
   @Test
   public void preloadOnOpenAndOnReturnForEachNetwork() {
     for (String setting : new String[] {"admob,unit-2,5,5,0,1,5,0", "facebook,place-2,5,5,0,1,5,0",
@@ -225,7 +219,6 @@ public class SnookerTest {
     }
   }
 
-  // Job 9
   @Test
   public void exitShowsPreloadedAdThenClosesOrFinishesWithoutOne() {
     String[][] networks = {{"admob,unit-2,5,5,0,1,5,0", "AdMob", "unit-2"},
@@ -245,7 +238,6 @@ public class SnookerTest {
     assertTrue(screen.isFinishing());
   }
 
-  // Job 10
   @Test
   public void countdownAnswersOkAndTheAdShows() {
     ActivityController<snooker> controller = start("", "admob,unit-2,5,5,0,1,5,3000");
@@ -277,7 +269,7 @@ public class SnookerTest {
     assertTrue(logged("AdMob", "unit-2"));
   }
 
-  // Job 11: back from the open ad (shown for this screen's placement) and with the "ad" marker
+  // Back from the open ad (shown for this screen's placement) and with the "ad" marker
   @Test
   public void returnStaysByMarkerAndResetsIt() {
     ActivityController<snooker> controller = start("admob,unit-1,5,5,0,1,5,0", "admob,unit-2,5,5,0,1,5,0");
@@ -293,7 +285,6 @@ public class SnookerTest {
     assertEquals("stay", prefs.getString("worldsex", ""));
   }
 
-  // Job 12
   @Test
   public void debugMessagesAreToastedOnlyWhenDirty() {
     start("admob,,5,5,0,1,5,0", "");
