@@ -98,7 +98,8 @@ public class AdManager {
     return AdManager.prefs.getLong(uniqueID, 0);
   }
   /**
-   * Same as showCount but for the "inning" prefix, which the click and completion handlers increment.
+   * Same as showCount but for the "inning" prefix, which the click and completion handlers
+   * increment.
    */
   public static long clickCount(Activity currentActivity, String key) {
     String today = new Date(System.currentTimeMillis()).toString();
